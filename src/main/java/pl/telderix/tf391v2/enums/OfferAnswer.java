@@ -1,0 +1,25 @@
+package pl.telderix.tf391v2.enums;
+
+/**
+ * Mixes squad-role, team, happiness and salary outcomes, with NONE and NEGOTIATED declared last.
+ */
+public enum OfferAnswer {
+    REJECTED_FIRST_SQUAD,
+    REJECTED_BENCH,
+    REJECTED_RESERVE,
+    ACCEPTED_FIRST_SQUAD,
+    ACCEPTED_BENCH,
+    ACCEPTED_RESERVE,
+    REJECTED_MUCH_WORSE_TEAM,
+    REJECTED_WORSE_TEAM,
+    REJECTED_SIMILAR_TEAM,
+    REJECTED_HAPPY,
+    ACCEPTED_MUCH_WORSE_TEAM,
+    ACCEPTED_WORSE_TEAM,
+    ACCEPTED_SIMILAR_TEAM,
+    ACCEPTED_UNHAPPY,
+    REJECTED_SMALL_SALARY,
+    ACCEPTED,
+    NONE,
+    NEGOTIATED
+}

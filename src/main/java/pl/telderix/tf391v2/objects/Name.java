@@ -1,0 +1,34 @@
+package pl.telderix.tf391v2.objects;
+
+import java.io.Serializable;
+
+/**
+ * A name paired with a chance value. The one-argument constructor leaves chance at 0.
+ */
+public class Name implements Serializable {
+
+	private static final long serialVersionUID = -6919395474242864312L;
+
+	String name;
+	int chance;
+
+	public Name() {}
+
+	public Name(String name, int chance) {
+		this.name = name;
+		this.chance = chance;
+	}
+
+	public Name(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getChance() {
+		return chance;
+	}
+
+}

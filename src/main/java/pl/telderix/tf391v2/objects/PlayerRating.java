@@ -1,0 +1,47 @@
+package pl.telderix.tf391v2.objects;
+
+import java.io.Serializable;
+
+public class PlayerRating implements Serializable {
+
+    private static final long serialVersionUID = -5907781820995761757L;
+
+    Player player;
+    float rating;
+    float monthlyRating;
+
+    /**
+     * monthlyRating starts equal to the first rating. After that, each of the two values is only
+     * changed through its own setter.
+     */
+    public PlayerRating(Player player, float rating) {
+        this.player = player;
+        this.rating = rating;
+        this.monthlyRating = rating;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
+
+    public float getMonthlyRating() {
+        return monthlyRating;
+    }
+
+    public void setMonthlyRating(float monthlyRating) {
+        this.monthlyRating = monthlyRating;
+    }
+
+}

@@ -1,0 +1,69 @@
+package pl.telderix.tf391v2.objects;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * Describes one saved game: a data file, an info file, the team name and a timestamp. sdCard
+ * records where the files are stored. This class only holds the references; it never reads or
+ * writes the files.
+ */
+public class SavedGame implements Serializable {
+
+	private static final long serialVersionUID = -1244738693653252715L;
+	
+	File binFile;
+	File infoFile;
+	String teamName;
+	long dateTime;
+	boolean sdCard;
+	
+	public SavedGame(File binFile, File infoFile, String teamName, long dateTime, boolean sdCard) {
+		this.binFile = binFile;
+		this.infoFile = infoFile;
+		this.teamName = teamName;
+		this.dateTime = dateTime;
+		this.sdCard = sdCard;
+	}
+	
+	public String getTeamName() {
+		return teamName;
+	}
+	
+	public void setTeamName(String teamName) {
+		this.teamName = teamName;
+	}
+	
+	public long getDateTime() {
+		return dateTime;
+	}
+	
+	public void setDateTime(long dateTime) {
+		this.dateTime = dateTime;
+	}
+	
+	public boolean isSdCard() {
+		return sdCard;
+	}
+	
+	public void setSdCard(boolean sdCard) {
+		this.sdCard = sdCard;
+	}
+
+	public File getBinFile() {
+		return binFile;
+	}
+
+	public void setBinFile(File binFile) {
+		this.binFile = binFile;
+	}
+
+	public File getInfoFile() {
+		return infoFile;
+	}
+
+	public void setInfoFile(File infoFile) {
+		this.infoFile = infoFile;
+	}
+	
+}
