@@ -149,7 +149,7 @@ public class Team implements Serializable
         Random r = new Random();
         List<Integer> skills = new ArrayList<Integer>();
         for(Player player : players) {
-            skills.add(player.getSkill());
+            skills.add((int) player.getSkill());
         }
         Collections.sort(skills);
         Collections.reverse(skills);
@@ -174,7 +174,7 @@ public class Team implements Serializable
         ArrayList<Integer> skills = new ArrayList<Integer>();
 
         for(Player p : players){
-            skills.add(p.getSkill());
+            skills.add((int) p.getSkill());
         }
 
         Collections.sort(skills);

@@ -1,0 +1,71 @@
+package pl.telderix.tf391v2.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import pl.telderix.tf391v2.R;
+import pl.telderix.tf391v2.fragments.TransfersFragment;
+import pl.telderix.tf391v2.helpers.ColorHelper;
+
+/**
+ * Each item must be a HashMap with "nr", "skill", "name", "value", "positions" (the first
+ * position), "edited" ("true" or "false") and "imageUri" (a flag Uri) keys. Tapping a row opens
+ * the player's info through TransfersFragment, with the row's "nr".
+ */
+public class SearchPlayersAdapter extends ArrayAdapter {
+
+    TransfersFragment transfersFragment;
+
+    public SearchPlayersAdapter(Context context, int textViewResourceId, List objects, TransfersFragment tf) {
+        super(context, textViewResourceId, objects);
+
+        transfersFragment = tf;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+
+        if (v == null) {
+            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = vi.inflate(R.layout.list_item_search_player, null);
+        }
+
+        // Link from text views to cells
+        TextView positionTV = (TextView) v.findViewById(R.id.position);
+        ImageView nation = (ImageView) v.findViewById(R.id.nation);
+        TextView name = (TextView) v.findViewById(R.id.name);
+        TextView skill = (TextView) v.findViewById(R.id.skill);
+        TextView value = (TextView) v.findViewById(R.id.value);
+
+        // Find item based on position
+        final HashMap item = (HashMap) getItem(position);
+        positionTV.setText(item.get("positions").toString());
+        positionTV.setTextColor(ColorHelper.getPositionColor(item.get("positions").toString()));
+        nation.setImageURI(Uri.parse(item.get("imageUri").toString()));
+        name.setText(item.get("name").toString());
+        name.setTextColor("true".equals(String.valueOf(item.get("edited"))) ? ColorHelper.getEditedPlayerColor() : Color.WHITE);
+        skill.setText(item.get("skill").toString());
+        skill.setTextColor(ColorHelper.getColor(Byte.parseByte(item.get("skill").toString())));
+        value.setText(item.get("value").toString());
+
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transfersFragment.showPlayerInfo((Integer) item.get("nr"));
+            }
+        });
+
+        return v;
+    }
+}
