@@ -3,6 +3,7 @@ package pl.telderix.tf391v2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
@@ -10,13 +11,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.List;
-
 import pl.telderix.tf391v2.activities.MainActivity;
 import pl.telderix.tf391v2.activities.NewGameActivity;
 import pl.telderix.tf391v2.activities.StartActivity;
-import pl.telderix.tf391v2.objects.Team;
-import pl.telderix.tf391v2.objects.UserData;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +37,16 @@ public class GameDriver {
     }
 
     /**
+     * Clicks a view by id; a TileButton takes its clicks on its inner layout.
+     */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        View tile = view.findViewById(R.id.tile_button_main_layout);
+        (tile != null ? tile : view).performClick();
+        idle();
+    }
+
+    /**
      * Starts the activity that the given one asked for last.
      */
     @SuppressWarnings("unchecked")
@@ -52,14 +59,20 @@ public class GameDriver {
     }
 
     /**
-     * Start screen, New game, the given team of the given country's first league, START.
+     * Start screen, New game, the given country and team (in whichever league lists it), START.
      */
     public static MainActivity newGame(String countryCode, String teamName) {
+        return start(chooseTeam(countryCode, teamName));
+    }
+
+    /**
+     * Start screen, New game, the given country and team; the new-game screen is left open.
+     */
+    public static NewGameActivity chooseTeam(String countryCode, String teamName) {
         runTasksAtOnce();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.button_new_game).performClick();
         NewGameActivity newGame = next(start, NewGameActivity.class);
-        UserData ud = (UserData) newGame.getApplication();
 
         Spinner countries = (Spinner) newGame.findViewById(R.id.countrySpinner);
         for (int i = 0; i < countries.getCount(); i++) {
@@ -68,15 +81,25 @@ public class GameDriver {
             }
         }
         idle();
+        Spinner leagues = (Spinner) newGame.findViewById(R.id.leagueSpinner);
         Spinner teams = (Spinner) newGame.findViewById(R.id.teamSpinner);
-        String league = ud.getWorld().getCountryByCode(countryCode).getPlayableLeagues().get(0);
-        List<Team> group = ud.getWorld().getTeamGroupByCode(league);
-        for (int i = 0; i < group.size(); i++) {
-            if (group.get(i).getName().equals(teamName)) {
-                teams.setSelection(i);
+        for (int l = 0; l < leagues.getCount() && !teamName.equals(teams.getSelectedItem()); l++) {
+            leagues.setSelection(l);
+            idle();
+            for (int i = 0; i < teams.getCount(); i++) {
+                if (teams.getItemAtPosition(i).equals(teamName)) {
+                    teams.setSelection(i);
+                }
             }
+            idle();
         }
-        idle();
+        return newGame;
+    }
+
+    /**
+     * START on the new-game screen; returns the hub it opens.
+     */
+    public static MainActivity start(NewGameActivity newGame) {
         newGame.findViewById(R.id.button_start).performClick();
         idle();
         return next(newGame, MainActivity.class);

@@ -74,6 +74,7 @@ import pl.telderix.tf391v2.fragments.YouthFragment;
 import pl.telderix.tf391v2.fragments.YouthTeamFragment;
 import pl.telderix.tf391v2.helpers.AchievementHelper;
 import pl.telderix.tf391v2.listeners.ISelectCompetitionDialog;
+import pl.telderix.tf391v2.objects.AI;
 import pl.telderix.tf391v2.objects.Competition;
 import pl.telderix.tf391v2.objects.CompetitionHelper;
 import pl.telderix.tf391v2.objects.Employee;
@@ -81,6 +82,7 @@ import pl.telderix.tf391v2.objects.FinanceItem;
 import pl.telderix.tf391v2.objects.History;
 import pl.telderix.tf391v2.objects.InterviewQuestion;
 import pl.telderix.tf391v2.objects.JobOffer;
+import pl.telderix.tf391v2.objects.Match;
 import pl.telderix.tf391v2.objects.Media;
 import pl.telderix.tf391v2.objects.Message;
 import pl.telderix.tf391v2.objects.Scout;
@@ -457,6 +459,10 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
     @Override
     public void onProceedToMatchButtonClicked() {
         clearBackStack();
+        // The rival's line-up is picked as for every other match of the day.
+        Match match = ud.getCurrentMatch();
+        AI.selectStartingLineup(match.getHomeTeam() == ud.getChosenTeam() ? match.getAwayTeam() : match.getHomeTeam(),
+                match.getCompetition() != null ? match.getCompetition().getCompetitionType() : null);
         startActivity(new Intent(this, MatchActivity.class));
     }
 

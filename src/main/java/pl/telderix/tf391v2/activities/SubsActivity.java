@@ -24,7 +24,9 @@ import pl.telderix.tf391v2.objects.UserData;
 /**
  * Substitutions during a match. A starter and a bench player swap their selection values, at
  * most subLimit times per visit. MatchActivity.onResume then compares the lineup with the one it
- * kept and announces the changes, so this screen only edits the chosen team and finishes.
+ * kept and announces the changes, so this screen only edits the chosen team and finishes. Within
+ * a visit only players on the pitch when it opened go off and only those then on the bench come
+ * on, so every swap is one change as MatchActivity counts them.
  */
 public class SubsActivity extends Activity {
 
@@ -32,7 +34,7 @@ public class SubsActivity extends Activity {
     boolean injuryMode;
     byte subLimit;
     int subsMade = 0;
-    List<Player> lineup, bench;
+    List<Player> lineup, bench, startingLineup;
     int selectedOut = -1, selectedIn = -1;
 
     @Override
@@ -45,6 +47,7 @@ public class SubsActivity extends Activity {
 
         injuryMode = getIntent().getBooleanExtra("injuryMode", false);
         subLimit = getIntent().getByteExtra("subLimit", (byte) 0);
+        startingLineup = ud.getChosenTeam().getLineup();
 
         initViews();
         showPlayers();
@@ -56,7 +59,7 @@ public class SubsActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A sent-off player cannot be replaced; in injury mode only an injured one may go.
                 Player p = lineup.get(position);
-                if (!p.isUnavailable() && (!injuryMode || p.isInjured())) {
+                if (!p.isUnavailable() && startingLineup.contains(p) && (!injuryMode || p.isInjured())) {
                     selectedOut = position;
                     showPlayers();
                 }
@@ -67,7 +70,7 @@ public class SubsActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Players already taken off are unavailable and never come back on.
                 Player p = bench.get(position);
-                if (!p.isUnavailable() && !p.isInjured()) {
+                if (!p.isUnavailable() && !p.isInjured() && !startingLineup.contains(p)) {
                     selectedIn = position;
                     showPlayers();
                 }

@@ -23,8 +23,8 @@ import pl.telderix.tf391v2.helpers.ColorHelper;
  * flag Uri, or "-" for an empty slot), "edited" (absent for an empty slot), the ten order keys and
  * the nine "...Parameter" keys. The order column shows the order picked in the individualOrders
  * spinner, whose entries follow ORDERS, and a tap on it calls the matching TacticsFragment method
- * for the slot. Tapping the name opens the player's info, and tapping the attribute cell shows
- * the next attribute.
+ * for the slot. Tapping the name opens the player's info. The attribute cell shows the attribute
+ * picked by showedParameter.
  */
 public class IndividualOrdersAdapter extends ArrayAdapter {
 
@@ -139,13 +139,6 @@ public class IndividualOrdersAdapter extends ArrayAdapter {
                         tacticsFragment.onDivingClick(rootView, slot);
                         break;
                 }
-            }
-        });
-        parameter.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showedParameter = (showedParameter + 1) % PARAMETERS.length;
-                notifyDataSetChanged();
             }
         });
 

@@ -23,14 +23,14 @@ import pl.telderix.tf391v2.helpers.ColorHelper;
  * Each item must be a HashMap with "selection" (a formation slot, "SUB" or ""), "position",
  * "nation" (a flag Uri), "name", "edited" and "pausing" ("true" or "false"), "skill" and the
  * PARAMETERS keys, of which the last cell shows the one picked by showedParameter. Tapping the
- * slot cell picks or unpicks the player, tapping the name opens the player's info, and tapping
- * the last cell shows the next parameter. Callbacks get the row position, because rows removed
- * with removePlayer leave later "nr" values stale. In multi-release mode each row has a check box
- * that adds or removes its position in the checked list.
+ * slot cell picks or unpicks the player and tapping the name opens the player's info. Callbacks
+ * get the row position, because rows removed with removePlayer leave later "nr" values stale. In
+ * multi-release mode each row has a check box that adds or removes its position in the checked
+ * list.
  */
 public class SquadAdapter extends ArrayAdapter {
 
-    // Parameter keys in the order a tap steps through them, with the format of each.
+    // Parameter keys by showedParameter, with the format of each.
     static final String[] PARAMETERS = {"value", "shape", "condition", "morale", "age", "secondPosition", "contractEnd"};
     static final int[] PARAMETER_FORMATS = {R.string.squadValue, R.string.squadShape, R.string.squadCondition, R.string.squadMorale, R.string.rowAge, R.string.squadSecondPosition, R.string.squadContractEnd};
 
@@ -170,13 +170,6 @@ public class SquadAdapter extends ArrayAdapter {
             @Override
             public void onClick(View v) {
                 squadFragment.showPlayerInfo(position);
-            }
-        });
-        v.findViewById(R.id.parameterLL).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showedParameter = (showedParameter + 1) % PARAMETERS.length;
-                notifyDataSetChanged();
             }
         });
 

@@ -118,9 +118,7 @@ public class Training implements Serializable
                 else if (player.getPotential() > 20) howManyTrainingGuessed = 70;
                 else if (player.getPotential() > 10) howManyTrainingGuessed = 75;
 
-                // Improvement is likely when sum is large compared with this bound. With all six
-                // settings at 127 the sum is 762, above any bound here, so the change is always
-                // +1.
+                // Improvement is likely when sum is large compared with this bound.
                 howManyTrainingGuessed = howManyTrainingGuessed + ((player.getAge() - 16) / 3);
 
                 randomSkillFactor = rand.nextInt(howManyTrainingGuessed);

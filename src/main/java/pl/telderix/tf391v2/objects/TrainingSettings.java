@@ -3,28 +3,27 @@ package pl.telderix.tf391v2.objects;
 import java.io.Serializable;
 
 /**
- * Six training weights, default 127 each. A higher value makes that area more likely to improve
+ * Six training weights, default 5 each. A higher value makes that area more likely to improve
  * and less likely to decline.
  */
 public class TrainingSettings implements Serializable {
 
     private static final long serialVersionUID = 6957531014279589315L;
-    byte ballPossession = 127;
-    byte setPieces = 127;
-    byte fitness = 127;
-    byte defending = 127;
-    byte attacking = 127;
-    byte mental = 127;
+    byte ballPossession = 5;
+    byte setPieces = 5;
+    byte fitness = 5;
+    byte defending = 5;
+    byte attacking = 5;
+    byte mental = 5;
 
     public int getSum(int campChangeSkills) {
-        // The bytes are promoted to int, so the default total of 762 does not overflow. Each of
-        // the six areas gets the camp bonus, hence 6 times.
+        // Each of the six areas gets the camp bonus, hence 6 times.
         return ballPossession + setPieces + fitness + defending + attacking + mental + (6 * campChangeSkills);
     }
 
     /**
-     * rand should lie in [0, getSum). With defaults and no camp, 0–126 gives ballPossession,
-     * 127–253 setPieces, and so on up to 635–761 for mental.
+     * rand should lie in [0, getSum). With defaults and no camp, 0–4 gives ballPossession,
+     * 5–9 setPieces, and so on up to 25–29 for mental.
      */
     public String getParameter(int rand, int campChangeSkills) {
         if ((ballPossession + campChangeSkills + 0) > rand) {
