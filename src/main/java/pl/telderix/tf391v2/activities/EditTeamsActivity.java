@@ -347,7 +347,7 @@ public class EditTeamsActivity extends Activity {
 					public void onClick(View v) {
 						boolean exists = false;
 						String newName = input.getText().toString();
-						for(Team mt : ud.getWorld().getKnownTeams(true)) {
+						for(Team mt : ud.getWorld().getKnownTeams(false)) {
 							// The identity check skips the team being renamed, so saving its
 							// current name again is allowed.
 							if(mt != chosenTeam && newName.equals(mt.getName())) {
@@ -580,6 +580,7 @@ public class EditTeamsActivity extends Activity {
 				if(f2.exists()) f2.delete();
 				
 				try {
+					dir.mkdirs();
 					f.createNewFile();
 					copyFile(tmpFile, f);
 				} catch (IOException e) {

@@ -52,7 +52,7 @@ public class BusinessmanDialog extends Dialog {
             if (item.getDescriptionId().equals("scouting")) {
                 balance += item.getSum();
             }
-            if (item.getDescriptionId().equals("employeesSalaries")) {
+            if (item.getDescriptionId().equals("clubStaff")) {
                 balance += item.getSum();
             }
             if (item.getDescriptionId().equals("stadiumMaintenance")) {

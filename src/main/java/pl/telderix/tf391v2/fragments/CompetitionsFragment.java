@@ -1454,6 +1454,7 @@ public class CompetitionsFragment extends Fragment{
     	String[] groups = {getResources().getString(R.string.westGroup), getResources().getString(R.string.eastGroup)};
         ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, groups);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        s.setOnItemSelectedListener(null);
         s.setAdapter(aa);
         // A showedGroup of -1 means no group is chosen yet. It defaults to 0 unless the chosen
         // team's league id ends in "E", which selects 1.

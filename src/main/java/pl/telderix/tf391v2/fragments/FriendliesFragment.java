@@ -145,7 +145,7 @@ public class FriendliesFragment extends Fragment {
 			map.put("rival", rival.getName());
 			map.put("rivalOriginalName", rival.getOriginalName());
 			map.put("date", offer.getDate());
-			map.put("homeAway", offer.isHome() ? getResources().getString(R.string.away) : getResources().getString(R.string.home));
+			map.put("homeAway", offer.isHome() != (offer.getFrom() == ud.getChosenTeam()) ? getResources().getString(R.string.away) : getResources().getString(R.string.home));
 			map.put("status", offer.getFrom() == ud.getChosenTeam() ? getResources().getString(R.string.sent) : getResources().getString(R.string.received));
 			map.put("received", offer.getFrom() == ud.getChosenTeam() ? "false" : "true");
 			map.put("teamEmblem", rival.getEmblemFileName());

@@ -91,7 +91,7 @@ public class InboxFragment extends Fragment {
                     // Each param is tried as a string resource name, first in lower case and then
                     // in upper case. The English locale keeps the case mapping independent of the
                     // device language. A param with no match keeps its raw text.
-                    int paramId = getResources().getIdentifier(param.toLowerCase(new Locale("en")), "string", "pl.telderix.truefootballnm");
+                    int paramId = getResources().getIdentifier(param.toLowerCase(new Locale("en")), "string", getActivity().getPackageName());
 
                     if (paramId != 0) {
                         try {
@@ -100,7 +100,7 @@ public class InboxFragment extends Fragment {
                             continue;
                         }
                     } else {
-                        paramId = getResources().getIdentifier(param.toUpperCase(new Locale("en")), "string", "pl.telderix.truefootballnm");
+                        paramId = getResources().getIdentifier(param.toUpperCase(new Locale("en")), "string", getActivity().getPackageName());
                         if (paramId != 0) {
                             try {
                                 params.set(x, getString(paramId));

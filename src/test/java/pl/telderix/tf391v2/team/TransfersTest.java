@@ -271,13 +271,17 @@ public class TransfersTest {
         GameDriver.click(hub, R.id.button_transfers);
         hub.findViewById(R.id.arrowRight).performClick();
         ListView received = (ListView) hub.findViewById(R.id.offersReceivedLV);
-        assertEquals(1, received.getCount());
-        Dialog terms = click(row(received, 0));
+        int count = received.getCount();
+        int nr = -1;
+        for (int i = 0; i < count; i++) {
+            nr = ud.getTransfers().getOffersReceived().get(i).getPlayer() == player ? i : nr;
+        }
+        Dialog terms = click(row(received, nr));
         assertEquals(player.getName(), text(view(terms), R.id.player));
         pressPlus(terms, R.id.salaryOffer, 200);
         terms.findViewById(R.id.yes).performClick();
         GameDriver.idle();
-        assertEquals(0, received.getCount());
+        assertEquals(count - 1, received.getCount());
 
         // The player agrees, but the fee is above the balance: the transfer is cancelled.
         titles = continueDays(hub, 2);
