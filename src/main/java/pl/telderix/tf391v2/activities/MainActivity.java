@@ -21,6 +21,10 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +105,9 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
     UserData ud;
     AdView adView;
     boolean adLoaded = false;
+    RewardedVideoAd rewardedVideoAd;
+    long businessmanReward;
+    static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
     int shownPanel = R.id.hubInboxButton;
 
     @Override
@@ -155,20 +162,42 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
         adView = (AdView) findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdLoaded() {
-                adLoaded = true;
-                Fragment menu = getSupportFragmentManager().findFragmentById(R.id.container);
-                if (menu instanceof MenuOfficeFragment) {
-                    ((MenuOfficeFragment) menu).setAdEnabled(true);
-                }
-            }
-
-            @Override
             public void onAdFailedToLoad(int error) {
                 adView.setVisibility(View.GONE);
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
+
+        // The businessman's video: his tile is enabled while one is loaded, and watching it to the
+        // end pays the reward he offered.
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+                setAdLoaded(true);
+            }
+
+            @Override
+            public void onRewarded(RewardItem reward) {
+                ud.getFinances().add(new FinanceItem(ud.getTime().getCurrentDateString(), businessmanReward, "businessmanReward"));
+                setDonatedThisMonth(true);
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed() {
+                setAdLoaded(false);
+                rewardedVideoAd.loadAd(AD_UNIT_ID, new AdRequest.Builder().build());
+            }
+        });
+        rewardedVideoAd.loadAd(AD_UNIT_ID, new AdRequest.Builder().build());
+    }
+
+    void setAdLoaded(boolean loaded) {
+        adLoaded = loaded;
+        Fragment menu = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (menu instanceof MenuOfficeFragment) {
+            ((MenuOfficeFragment) menu).setAdEnabled(loaded);
+        }
     }
 
     // Navigation
@@ -552,8 +581,8 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
     // Businessman
 
     /**
-     * The dialog only reports the choice. A yes means the video is watched, so the reward is paid
-     * as income and the month is marked as used.
+     * The dialog only reports the choice. A yes plays the video; once it is watched the reward is
+     * paid as income and the month is marked as used.
      */
     void showBusinessman() {
         setDonatedThisMonth(hasBusinessmanRewardThisMonth());
@@ -561,9 +590,9 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (dialog.showAd()) {
-                    ud.getFinances().add(new FinanceItem(ud.getTime().getCurrentDateString(), dialog.getReward(), "businessmanReward"));
-                    setDonatedThisMonth(true);
+                if (dialog.showAd() && rewardedVideoAd.isLoaded()) {
+                    businessmanReward = dialog.getReward();
+                    rewardedVideoAd.show();
                 }
             }
         });
