@@ -105,7 +105,8 @@ public class FriendliesOpponentsTest {
         List<String> titles = TransfersTest.continueDays(hub, 2);
         assertTrue(titles.toString(), titles.contains("Kookaburra Bay Sporting accepted the friendly"));
         assertTrue(titles.toString(), titles.contains("Coconut Hill Athletic accepted the friendly"));
-        assertTrue(offers.isEmpty());
+        // A club may have sent an offer of its own meanwhile; ours are all answered.
+        assertFalse(offers.stream().anyMatch(o -> o.getFrom() == ud.getChosenTeam()));
         long fees = 0;
         for (FinanceItem item : ud.getFinances().getFinanceItems()) {
             fees += item.getDescriptionId().equals("friendlyFees") ? item.getSum() : 0;
