@@ -26,6 +26,7 @@ import pl.telderix.tf391v2.R;
 import pl.telderix.tf391v2.activities.AchievementsActivity;
 import pl.telderix.tf391v2.activities.MainActivity;
 import pl.telderix.tf391v2.activities.NewGameActivity;
+import pl.telderix.tf391v2.adapters.InternationalTableAdapter;
 import pl.telderix.tf391v2.dialogs.PlayerInfoDialog;
 import pl.telderix.tf391v2.dialogs.SelectCompetitionDialog;
 import pl.telderix.tf391v2.enums.MatchEventType;
@@ -100,12 +101,16 @@ public class CompetitionsTest {
         return cells;
     }
 
-    /** The texts of the given cell in every row of every fixture list a FixturesView shows. */
+    /**
+     * The texts of the given cell in every row of every fixture list a FixturesView shows, not
+     * counting a group's table.
+     */
     static List<String> fixtureCells(View screen, int id) {
         ViewGroup days = (ViewGroup) screen.findViewById(R.id.mainLinearLayout);
         List<String> cells = new ArrayList<>();
         for (int i = 0; i < days.getChildCount(); i++) {
-            if (days.getChildAt(i) instanceof ListView) {
+            if (days.getChildAt(i) instanceof ListView
+                    && !(((ListView) days.getChildAt(i)).getAdapter() instanceof InternationalTableAdapter)) {
                 cells.addAll(cells((ListView) days.getChildAt(i), 0, id));
             }
         }
@@ -213,7 +218,7 @@ public class CompetitionsTest {
         playUntil(hub, "2024.09.22");
         View screen = hub.findViewById(R.id.screen);
 
-        // Cups: the national cup labels each side with its division, the champions cup with flags.
+        // The national cup labels each side with its division.
         GameDriver.click(hub, R.id.button_menu_competitions);
         GameDriver.click(hub, R.id.button_national_cup);
         assertEquals("Fixtures and tables", text(screen, R.id.displayTypeHeader));
@@ -226,13 +231,6 @@ public class CompetitionsTest {
         divisions.addAll(fixtureCells(screen, R.id.awayDivision));
         assertEquals(4, Collections.frequency(divisions, "(1)"));
         assertEquals(4, Collections.frequency(divisions, "(2)"));
-        hub.onBackPressed();
-        GameDriver.click(hub, R.id.button_champions_cup);
-        screen.findViewById(R.id.arrowLeft1).performClick();
-        GameDriver.idle();
-        assertEquals(2, fixtureCells(screen, R.id.result).size());
-        assertTrue(fixtureCells(screen, R.id.homeTeam).contains("Harbour City Rovers")
-                || fixtureCells(screen, R.id.awayTeam).contains("Harbour City Rovers"));
         hub.onBackPressed();
 
         // World lists the observed countries' competitions; a league opens on its table.
@@ -275,6 +273,90 @@ public class CompetitionsTest {
     }
 
     @Test
+    public void championsCupShowsEachGroupsFixturesAndTable() {
+        MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
+        playUntil(hub, "2024.10.05");
+        View screen = hub.findViewById(R.id.screen);
+        GameDriver.click(hub, R.id.button_menu_competitions);
+        GameDriver.click(hub, R.id.button_champions_cup);
+        Spinner weeks = (Spinner) screen.findViewById(R.id.weeksSpinner);
+        View groupRow = screen.findViewById(R.id.groupLL);
+        Spinner groups = (Spinner) groupRow.findViewById(R.id.groupSpinner);
+
+        // The groups are played; the cup opens on the quarter-finals, which have no groups.
+        assertEquals("Quarter-finals", ((TextView) weeks.getSelectedView()).getText().toString());
+        assertEquals(View.GONE, groupRow.getVisibility());
+        List<String> drawn = fixtureCells(screen, R.id.homeTeam);
+        drawn.addAll(fixtureCells(screen, R.id.awayTeam));
+        assertEquals(8, drawn.size());
+        screen.findViewById(R.id.arrowLeft1).performClick();
+        GameDriver.idle();
+        assertEquals("Group stage (week 3)", ((TextView) weeks.getSelectedView()).getText().toString());
+        assertEquals(View.VISIBLE, groupRow.getVisibility());
+        assertEquals(4, groups.getCount());
+        assertFalse(groupRow.findViewById(R.id.arrowLeft2).isEnabled());
+
+        // Each group shows its two matches and its table, whose top two alone are green and drawn
+        // on; the chosen team has won its three.
+        Set<String> teams = new HashSet<>();
+        for (int g = 0; g < 4; g++) {
+            assertEquals("Group " + (char) ('A' + g), ((TextView) groups.getSelectedView()).getText().toString());
+            List<String> group = checkGroupTable(screen, drawn);
+            List<String> sides = fixtureCells(screen, R.id.homeTeam);
+            sides.addAll(fixtureCells(screen, R.id.awayTeam));
+            assertEquals(4, sides.size());
+            assertEquals(new HashSet<>(group), new HashSet<>(sides));
+            assertFalse(fixtureCells(screen, R.id.result).contains("-:-"));
+            teams.addAll(group);
+            assertEquals(g < 3, groupRow.findViewById(R.id.arrowRight2).isEnabled());
+            groupRow.findViewById(R.id.arrowRight2).performClick();
+            GameDriver.idle();
+        }
+        assertEquals(16, teams.size());
+        assertTrue(teams.contains("Harbour City Rovers"));
+
+        // The qualification has one group, whose top two went on to the groups.
+        for (int i = 0; i < 3; i++) {
+            screen.findViewById(R.id.arrowLeft1).performClick();
+            GameDriver.idle();
+        }
+        assertEquals("Qualification", ((TextView) weeks.getSelectedView()).getText().toString());
+        assertEquals(1, groups.getCount());
+        assertFalse(groupRow.findViewById(R.id.arrowRight2).isEnabled());
+        List<String> qualifier = checkGroupTable(screen, new ArrayList<>(teams));
+        assertFalse(qualifier.contains("Harbour City Rovers"));
+    }
+
+    /**
+     * Checks the group table under a FixturesView's matches: four teams with three matches each,
+     * falling points, flags, the top two green and the only ones among the given next-round
+     * teams; returns the teams in table order.
+     */
+    static List<String> checkGroupTable(View screen, List<String> next) {
+        ViewGroup lists = (ViewGroup) screen.findViewById(R.id.mainLinearLayout);
+        ListView table = (ListView) lists.getChildAt(lists.getChildCount() - 1);
+        assertTrue(table.getAdapter() instanceof InternationalTableAdapter);
+        assertEquals(5, table.getAdapter().getCount());
+        assertEquals("P", text(row(table, 0), R.id.points));
+        List<String> group = cells(table, 1, R.id.team);
+        int previous = Integer.MAX_VALUE;
+        for (int i = 1; i <= 4; i++) {
+            View r = row(table, i);
+            int points = Integer.parseInt(text(r, R.id.points));
+            assertEquals(3 * Integer.parseInt(text(r, R.id.wins)) + Integer.parseInt(text(r, R.id.draws)), points);
+            assertEquals("3", text(r, R.id.matches));
+            assertTrue(points <= previous);
+            previous = points;
+            assertTrue(!group.get(i - 1).equals("Harbour City Rovers") || i == 1 && points == 9);
+            assertNotNull(((ImageView) r.findViewById(R.id.flag)).getDrawable());
+            assertEquals(i <= 2 ? Color.rgb(0, 140, 0) : Color.TRANSPARENT,
+                    ((ColorDrawable) r.findViewById(R.id.place).getBackground()).getColor());
+            assertEquals(i <= 2, next.contains(group.get(i - 1)));
+        }
+        return group;
+    }
+
+    @Test
     public void historyShowsThePastSeasonAndTheTrophiesWon() {
         MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
         UserData ud = (UserData) hub.getApplication();
@@ -291,7 +373,7 @@ public class CompetitionsTest {
         teams.performItemClick(row(teams, 0), 0, 0);
         GameDriver.idle();
 
-        // All time: the league's 6 and the cups' 5 matches of the past season, all won.
+        // All time: the league's 6 and the cups' 9 matches of the past season, all won.
         int scored = 0;
         int conceded = 0;
         for (HistoricalCompetition past : ud.getCurrentHistory().getHistoricalCompetitions()) {
@@ -300,7 +382,7 @@ public class CompetitionsTest {
         }
         assertEquals("All time", text(screen, R.id.seasonHeader));
         assertEquals("All competitions", text(screen, R.id.competitionHeader));
-        assertEquals(List.of("11", "0", "0", scored + ":" + conceded),
+        assertEquals(List.of("15", "0", "0", scored + ":" + conceded),
                 List.of(text(screen, R.id.wins), text(screen, R.id.draws), text(screen, R.id.losses), text(screen, R.id.goals)));
 
         // The arrows step through the seasons to the league's past one.
@@ -383,7 +465,7 @@ public class CompetitionsTest {
         assertEquals(List.of("2025 - ?", "2024 - 2025"), cells(teams, 0, R.id.years));
         teams.performItemClick(row(teams, 1), 1, 1);
         GameDriver.idle();
-        assertEquals("11", text(screen, R.id.wins));
+        assertEquals("15", text(screen, R.id.wins));
         assertEquals(scored + ":" + conceded, text(screen, R.id.goals));
     }
 

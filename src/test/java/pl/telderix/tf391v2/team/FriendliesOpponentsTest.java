@@ -133,7 +133,8 @@ public class FriendliesOpponentsTest {
         MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
         UserData ud = (UserData) hub.getApplication();
 
-        // Offers come on some days of the transfer windows.
+        // Offers come on some days of the transfer windows, from clubs near the team's level.
+        TransfersTest.clubsAtOurLevel(ud);
         List<FriendlyOffer> offers = ud.getFriendlies().getFriendlyOffers();
         for (int day = 0; received(ud) == null && day < 400; day++) {
             ud.nextDay(hub);

@@ -25,10 +25,12 @@ import pl.telderix.tf391v2.activities.MainActivity;
 import pl.telderix.tf391v2.dialogs.PlayerInfoDialog;
 import pl.telderix.tf391v2.dialogs.PlayerOptionsDialog;
 import pl.telderix.tf391v2.enums.TransferOfferType;
+import pl.telderix.tf391v2.objects.Country;
 import pl.telderix.tf391v2.objects.FinanceItem;
 import pl.telderix.tf391v2.objects.Player;
 import pl.telderix.tf391v2.objects.Scout;
 import pl.telderix.tf391v2.objects.ScoutRecommendation;
+import pl.telderix.tf391v2.objects.Team;
 import pl.telderix.tf391v2.objects.TransferOffer;
 import pl.telderix.tf391v2.objects.UserData;
 import pl.telderix.tf391v2.objects.YouthPlayer;
@@ -165,12 +167,14 @@ public class TransfersTest {
         assertEquals(balance - cost, ud.getFinances().getAccountBalance());
         assertEquals(players.get(3).getName(), text(row(squad, 3), R.id.name));
 
-        // The youngest player goes to the youth team of his age.
+        // The youngest player goes to the youth team of his age. Only players of 21 or younger
+        // may, and a generated squad is at times left without one, so he is made 21 at most.
         int young = 0;
         for (int i = 0; i < players.size(); i++) {
             young = players.get(i).getAge() < players.get(young).getAge() ? i : young;
         }
         Player moved = players.get(young);
+        moved.setAge((byte) Math.min(moved.getAge(), 21));
         Dialog options = squadOptions(hub, young);
         assertEquals(View.VISIBLE, options.findViewById(R.id.removeFromFirstTeam).getVisibility());
         click(options, R.id.removeFromFirstTeam);
@@ -208,6 +212,23 @@ public class TransfersTest {
         dialog.findViewById(R.id.ok).performClick();
         GameDriver.idle();
         return (ListView) hub.findViewById(R.id.searchPlayersLV);
+    }
+
+    /**
+     * Lists every other club of the chosen team's continent at the team's level as the game
+     * computes it (a generated squad rates about one above the team's listed skill). Clubs near
+     * that level send friendly offers, and scouts find free agents only at such clubs.
+     */
+    static void clubsAtOurLevel(UserData ud) {
+        Team team = ud.getChosenTeam();
+        float level = team.calculateSkill();
+        for (Country country : team.getCountry().getContinent().getCountries()) {
+            for (Team club : country.getAllTeams()) {
+                if (club != team) {
+                    club.setSkill(level);
+                }
+            }
+        }
     }
 
     static Dialog click(View view) {
@@ -325,10 +346,12 @@ public class TransfersTest {
         titles = continueDays(hub, Math.max(0, reportDays - 2));
         assertTrue(titles.toString(), titles.contains(String.format(hub.getString(R.string.scoutReportTitle), scouted.getName())));
 
-        // A scout recommends a free agent before long (a daily chance); an offer at his asking
+        // A scout recommends a free agent before long (a daily chance, on days when no other
+        // offer came or was answered), found at a club of the team's level; an offer at his asking
         // salary signs him. Days move on as the hub's Continue moves them, without stopping at our
         // own matches, so no day of the search or the signing is a match day.
-        for (int day = 0; freeAgentOffer(ud) < 0 && day < 300; day++) {
+        clubsAtOurLevel(ud);
+        for (int day = 0; freeAgentOffer(ud) < 0 && day < 400; day++) {
             ud.nextDay(hub);
         }
         int nr = freeAgentOffer(ud);
