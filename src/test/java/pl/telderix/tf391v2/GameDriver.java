@@ -1,13 +1,18 @@
 package pl.telderix.tf391v2;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -44,6 +49,49 @@ public class GameDriver {
         View tile = view.findViewById(R.id.tile_button_main_layout);
         (tile != null ? tile : view).performClick();
         idle();
+    }
+
+    public static Dialog click(View view) {
+        view.performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static Dialog click(Dialog dialog, int id) {
+        return click(dialog.findViewById(id));
+    }
+
+    public static Dialog tap(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String dialogText() {
+        return text(view(ShadowDialog.getLatestDialog()), R.id.content);
+    }
+
+    public static View view(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    // The row the list shows for a position; a row off screen is made as the list would make it.
+    public static View row(ListView list, int position) {
+        idle();
+        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+        return shown != null ? shown : list.getAdapter().getView(position, null, list);
+    }
+
+    public static Fragment screen(MainActivity hub) {
+        return hub.getSupportFragmentManager().findFragmentById(R.id.screen);
     }
 
     /**

@@ -1,7 +1,5 @@
 package pl.telderix.tf391v2.activities;
 
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -16,6 +14,7 @@ import pl.telderix.tf391v2.objects.UserData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.text;
 
 /**
  * New game with a team of each country the new-game screen lists reaches the hub with that team.
@@ -57,9 +56,5 @@ public class NewGameTest {
         assertTrue(text(hub, R.id.hubNextMatch).startsWith("2024.08.17, "));
         assertTrue(text(hub, R.id.hubNextMatch).contains(team));
         assertEquals("Inbox (2)", text(hub, R.id.hubInboxButton));
-    }
-
-    static String text(MainActivity hub, int id) {
-        return ((TextView) hub.findViewById(id)).getText().toString();
     }
 }

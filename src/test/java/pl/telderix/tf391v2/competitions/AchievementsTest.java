@@ -31,20 +31,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.telderix.tf391v2.GameDriver.text;
+import static pl.telderix.tf391v2.GameDriver.view;
 
 /**
  * Achievements and the leaderboard, and the start screen's rate and language choices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsTest {
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static View view(Dialog dialog) {
-        return dialog.getWindow().getDecorView();
-    }
 
     static AchievementsActivity openAchievements(MainActivity hub) {
         GameDriver.click(hub, R.id.button_menu_competitions);

@@ -47,6 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.text;
 
 /**
  * The Competitions menu: tables, fixtures and statistics of the chosen team's competitions and of
@@ -82,10 +83,6 @@ public class CompetitionsTest {
             }
             ud.nextDay(hub);
         }
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static View row(ListView list, int position) {

@@ -40,6 +40,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.telderix.tf391v2.GameDriver.dialogText;
+import static pl.telderix.tf391v2.GameDriver.text;
 
 /**
  * The data editor from the start screen: team and player edits saved on back and used by a new
@@ -305,14 +307,6 @@ public class EditorTest {
             names.add(player.getName());
         }
         return names;
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -1,7 +1,6 @@
 package pl.telderix.tf391v2.hub;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,20 +51,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.screen;
+import static pl.telderix.tf391v2.GameDriver.text;
 
 /**
  * The hub and the day loop: Continue, the inbox, the calendar and the notices a day can bring.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
-
-    static String text(MainActivity hub, int id) {
-        return ((TextView) hub.findViewById(id)).getText().toString();
-    }
-
-    static Fragment screen(MainActivity hub) {
-        return hub.getSupportFragmentManager().findFragmentById(R.id.screen);
-    }
 
     @Test
     public void continueMovesTheDateAndMessagesArriveUnread() {

@@ -22,12 +22,12 @@ import pl.telderix.tf391v2.objects.UserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static pl.telderix.tf391v2.office.OfficeTest.click;
+import static pl.telderix.tf391v2.GameDriver.click;
+import static pl.telderix.tf391v2.GameDriver.row;
+import static pl.telderix.tf391v2.GameDriver.text;
+import static pl.telderix.tf391v2.GameDriver.view;
 import static pl.telderix.tf391v2.office.OfficeTest.open;
-import static pl.telderix.tf391v2.office.OfficeTest.row;
 import static pl.telderix.tf391v2.office.OfficeTest.screen;
-import static pl.telderix.tf391v2.office.OfficeTest.text;
-import static pl.telderix.tf391v2.office.OfficeTest.view;
 
 /**
  * The Office menu's money: the balance by month, bank loans and the businessman's reward.

@@ -5,12 +5,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,6 +35,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.click;
+import static pl.telderix.tf391v2.GameDriver.row;
+import static pl.telderix.tf391v2.GameDriver.tap;
+import static pl.telderix.tf391v2.GameDriver.text;
+import static pl.telderix.tf391v2.GameDriver.view;
 
 /**
  * The Office menu's sponsorships, club staff, supporters, stadium, balance and bank screens,
@@ -60,36 +63,6 @@ public class OfficeTest {
 
     static View screen(MainActivity hub) {
         return hub.findViewById(R.id.screen);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View view(Dialog dialog) {
-        return dialog.getWindow().getDecorView();
-    }
-
-    static View row(ListView list, int position) {
-        GameDriver.idle();
-        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
-        return shown != null ? shown : list.getAdapter().getView(position, null, list);
-    }
-
-    static Dialog click(View view) {
-        view.performClick();
-        GameDriver.idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static Dialog click(Dialog dialog, int id) {
-        return click(dialog.findViewById(id));
-    }
-
-    static Dialog tap(ListView list, int position) {
-        list.performItemClick(row(list, position), position, position);
-        GameDriver.idle();
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test

@@ -35,12 +35,12 @@ import pl.telderix.tf391v2.objects.UserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.click;
+import static pl.telderix.tf391v2.GameDriver.row;
+import static pl.telderix.tf391v2.GameDriver.screen;
+import static pl.telderix.tf391v2.GameDriver.text;
+import static pl.telderix.tf391v2.GameDriver.view;
 import static pl.telderix.tf391v2.team.TeamMenuTest.open;
-import static pl.telderix.tf391v2.team.TeamMenuTest.row;
-import static pl.telderix.tf391v2.team.TeamMenuTest.screen;
-import static pl.telderix.tf391v2.team.TeamMenuTest.text;
-import static pl.telderix.tf391v2.team.TransfersTest.click;
-import static pl.telderix.tf391v2.team.TransfersTest.view;
 
 /**
  * The Team menu's friendlies, dressing room and opponents, reached from the hub.

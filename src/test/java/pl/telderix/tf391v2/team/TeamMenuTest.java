@@ -1,7 +1,6 @@
 package pl.telderix.tf391v2.team;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -39,29 +38,15 @@ import pl.telderix.tf391v2.objects.UserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.row;
+import static pl.telderix.tf391v2.GameDriver.screen;
+import static pl.telderix.tf391v2.GameDriver.text;
 
 /**
  * The Team menu's squad, tactics, training and transfers screens, reached from the hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMenuTest {
-
-    static Fragment screen(MainActivity hub) {
-        return hub.getSupportFragmentManager().findFragmentById(R.id.screen);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The row view the list shows for a position; rows off screen are made as the list would.
-     */
-    static View row(ListView list, int position) {
-        GameDriver.idle();
-        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
-        return shown != null ? shown : list.getAdapter().getView(position, null, list);
-    }
 
     static MainActivity open(int tile) {
         MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");

@@ -41,9 +41,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.click;
+import static pl.telderix.tf391v2.GameDriver.row;
+import static pl.telderix.tf391v2.GameDriver.text;
+import static pl.telderix.tf391v2.GameDriver.view;
 import static pl.telderix.tf391v2.team.TeamMenuTest.open;
-import static pl.telderix.tf391v2.team.TeamMenuTest.row;
-import static pl.telderix.tf391v2.team.TeamMenuTest.text;
 
 /**
  * A player's card and its actions, the transfer search and the offers, with the answers that
@@ -51,16 +53,6 @@ import static pl.telderix.tf391v2.team.TeamMenuTest.text;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
-
-    static View view(Dialog dialog) {
-        return dialog.getWindow().getDecorView();
-    }
-
-    static Dialog click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        GameDriver.idle();
-        return ShadowDialog.getLatestDialog();
-    }
 
     /**
      * Opens the card of the player in the given squad row and its options.
@@ -229,12 +221,6 @@ public class TransfersTest {
                 }
             }
         }
-    }
-
-    static Dialog click(View view) {
-        view.performClick();
-        GameDriver.idle();
-        return ShadowDialog.getLatestDialog();
     }
 
     /**

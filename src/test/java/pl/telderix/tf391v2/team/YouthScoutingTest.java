@@ -38,12 +38,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static pl.telderix.tf391v2.GameDriver.click;
+import static pl.telderix.tf391v2.GameDriver.dialogText;
+import static pl.telderix.tf391v2.GameDriver.row;
+import static pl.telderix.tf391v2.GameDriver.screen;
+import static pl.telderix.tf391v2.GameDriver.text;
+import static pl.telderix.tf391v2.GameDriver.view;
 import static pl.telderix.tf391v2.team.TeamMenuTest.open;
-import static pl.telderix.tf391v2.team.TeamMenuTest.row;
-import static pl.telderix.tf391v2.team.TeamMenuTest.screen;
-import static pl.telderix.tf391v2.team.TeamMenuTest.text;
-import static pl.telderix.tf391v2.team.TransfersTest.click;
-import static pl.telderix.tf391v2.team.TransfersTest.view;
 
 /**
  * The Team menu's youth academy and scouting, reached from the hub.
@@ -73,10 +74,6 @@ public class YouthScoutingTest {
         throw new AssertionError("no row for " + type);
     }
 
-    static String alert() {
-        return text(view(ShadowDialog.getLatestDialog()), R.id.content);
-    }
-
     @Test
     public void youthTeamsCreateRemoveAndAssignTrainers() {
         MainActivity hub = open(R.id.button_youth);
@@ -87,7 +84,7 @@ public class YouthScoutingTest {
 
         // All three trainers lead a team, so no new team can be made.
         hub.findViewById(R.id.createNewTeam).performClick();
-        assertEquals(hub.getString(R.string.hireMoreTrainers), alert());
+        assertEquals(hub.getString(R.string.hireMoreTrainers), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 
         // Open U21, set its financing, then remove it: its trainer becomes free.
@@ -145,7 +142,7 @@ public class YouthScoutingTest {
         GameDriver.click(hub, R.id.button_youth);
         assertEquals(hub.getString(R.string.noTrainer), text(teamRow(hub, YouthTeamType.U19), R.id.trainer));
         teamRow(hub, YouthTeamType.U19).findViewById(R.id.trainerLL).performClick();
-        assertEquals(hub.getString(R.string.hireMoreTrainers), alert());
+        assertEquals(hub.getString(R.string.hireMoreTrainers), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 
         // Two trainers are hired: the first goes to U19 from the list, the second replaces him
@@ -184,7 +181,7 @@ public class YouthScoutingTest {
         assertEquals("U7", text(row((ListView) hub.findViewById(R.id.youthTeams), 0), R.id.name));
         hire(hub);
         hub.findViewById(R.id.createNewTeam).performClick();
-        assertEquals(hub.getString(R.string.youCantHaveMoreTeams), alert());
+        assertEquals(hub.getString(R.string.youCantHaveMoreTeams), dialogText());
     }
 
     @Test
