@@ -104,7 +104,6 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
 
     UserData ud;
     AdView adView;
-    boolean adLoaded = false;
     RewardedVideoAd rewardedVideoAd;
     long businessmanReward;
     static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
@@ -174,7 +173,7 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                setAdLoaded(true);
+                setAdEnabled(true);
             }
 
             @Override
@@ -185,15 +184,14 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
 
             @Override
             public void onRewardedVideoAdClosed() {
-                setAdLoaded(false);
+                setAdEnabled(false);
                 rewardedVideoAd.loadAd(AD_UNIT_ID, new AdRequest.Builder().build());
             }
         });
         rewardedVideoAd.loadAd(AD_UNIT_ID, new AdRequest.Builder().build());
     }
 
-    void setAdLoaded(boolean loaded) {
-        adLoaded = loaded;
+    void setAdEnabled(boolean loaded) {
         Fragment menu = getSupportFragmentManager().findFragmentById(R.id.container);
         if (menu instanceof MenuOfficeFragment) {
             ((MenuOfficeFragment) menu).setAdEnabled(loaded);
@@ -282,7 +280,7 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
                 showMenu(new MenuTeamFragment());
                 break;
             case R.id.button_menu_office:
-                showMenu(new MenuOfficeFragment(adLoaded));
+                showMenu(new MenuOfficeFragment(rewardedVideoAd.isLoaded()));
                 break;
             case R.id.button_menu_competitions:
                 showMenu(new MenuCompetitionsFragment());
