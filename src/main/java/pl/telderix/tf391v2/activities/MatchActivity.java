@@ -2494,7 +2494,7 @@ public class MatchActivity extends FragmentActivity {
     /**
      * These are lineup slots that substitution() never picks.
      */
-    List<Integer> rivalSubbedInPlayerIds = new ArrayList<>();
+    public List<Integer> rivalSubbedInPlayerIds = new ArrayList<>();
 
     @Override
     public void onBackPressed() {

@@ -35,6 +35,8 @@ public class Substitution extends MatchEvent{
         else out = getRandomPlayer(team);
 
         in = getBenchedPlayer(team, this.out.getFirstPosition());
+        // The incoming player takes the outgoing player's lineup slot, which no later substitution picks.
+        activity.rivalSubbedInPlayerIds.add(team.getLineup().indexOf(out));
 
         activity.getEvents().add(new ActionEnd(context));
     }

@@ -244,6 +244,36 @@ public class MatchDayTest {
     }
 
     @Test
+    public void rivalTakesOffNoPlayerItBroughtOn() {
+        MainActivity hub = matchDay();
+        UserData ud = (UserData) hub.getApplication();
+        // Without the brought-on slots recorded, most matches show a substitute taken off again:
+        // three whole matches make that all but certain.
+        for (int played = 0; played < 3; played++) {
+            Match m = ud.getTodayPlayerMatch();
+            Team rival = m.getHomeTeam() == ud.getChosenTeam() ? m.getAwayTeam() : m.getHomeTeam();
+            ActivityController<MatchActivity> controller = kickOff(hub);
+            MatchActivity match = controller.get();
+            List<Player> starters = rival.getLineup();
+            play(controller);
+            GameDriver.click(match, R.id.action_button);
+            controller.pause();
+            GameDriver.click(GameDriver.next(match, MotivationalSpeechActivity.class), R.id.button_continue_match);
+            controller.resume();
+            runClock(controller);
+            assertTrue(text(match, R.id.time).startsWith("90'"));
+            assertTrue(match.getSubsMadeByRival() > 0);
+            // A substitute who is off the pitch again went off without an injury of his own.
+            for (Player p : rival.getPlayers()) {
+                assertFalse(p.getName(), !starters.contains(p) && p.isUnavailable() && !p.isInjured()
+                        && !rival.getLineup().contains(p));
+            }
+            forfeit(match);
+            reachMatchDay(hub);
+        }
+    }
+
+    @Test
     public void leavingEarlyForfeitsTheMatch() {
         MainActivity hub = matchDay();
         UserData ud = (UserData) hub.getApplication();
