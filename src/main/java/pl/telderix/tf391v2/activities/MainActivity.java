@@ -29,7 +29,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -179,7 +178,7 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
             @Override
             public void onRewarded(RewardItem reward) {
                 ud.getFinances().add(new FinanceItem(ud.getTime().getCurrentDateString(), businessmanReward, "businessmanReward"));
-                setDonatedThisMonth(true);
+                ud.getExtras().set(0, true);
             }
 
             @Override
@@ -511,23 +510,12 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
      */
     void continueGame() {
         if (ud.isGameOver()) {
-            final Dialog d = new Dialog(this);
-            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            d.setContentView(R.layout.dialog_alert);
-            ((TextView) d.findViewById(R.id.content)).setText(R.string.hub_game_over);
-            d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            showAlert(getString(R.string.hub_game_over)).setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     finish();
                 }
             });
-            d.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    d.dismiss();
-                }
-            });
-            d.show();
         } else if (ud.getTodayPlayerMatch() != null) {
             showScreen(new SquadFragment(true));
         } else {
@@ -555,18 +543,23 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
             for (String id : achievements) {
                 text += String.format(getString(R.string.hub_achievement_unlocked), AchievementHelper.getAchievementPts()[Integer.parseInt(id)]) + "\n";
             }
-            final Dialog d = new Dialog(this);
-            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            d.setContentView(R.layout.dialog_alert);
-            ((TextView) d.findViewById(R.id.content)).setText(text.trim());
-            d.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    d.dismiss();
-                }
-            });
-            d.show();
+            showAlert(text.trim());
         }
+    }
+
+    Dialog showAlert(String text) {
+        final Dialog d = new Dialog(this);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.setContentView(R.layout.dialog_alert);
+        ((TextView) d.findViewById(R.id.content)).setText(text);
+        d.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d.dismiss();
+            }
+        });
+        d.show();
+        return d;
     }
 
     /**
@@ -583,7 +576,9 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
      * paid as income and the month is marked as used.
      */
     void showBusinessman() {
-        setDonatedThisMonth(hasBusinessmanRewardThisMonth());
+        // Slot 0 of the extras, which every game gets at its start, is the flag the dialog reads
+        // through UserData.wasDonatedThisMonth.
+        ud.getExtras().set(0, hasBusinessmanRewardThisMonth());
         final BusinessmanDialog dialog = new BusinessmanDialog(this);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -604,20 +599,6 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
             }
         }
         return false;
-    }
-
-    /**
-     * Slot 0 of the extras is the flag UserData.wasDonatedThisMonth reads.
-     */
-    void setDonatedThisMonth(boolean donated) {
-        if (ud.getExtras() == null) {
-            ud.setExtras(new ArrayList<>());
-        }
-        if (ud.getExtras().isEmpty()) {
-            ud.getExtras().add(donated);
-        } else {
-            ud.getExtras().set(0, donated);
-        }
     }
 
     // Saving

@@ -3,10 +3,7 @@ package pl.telderix.tf391v2.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,40 +17,17 @@ import pl.telderix.tf391v2.R;
  * the spinner and its drop-down. getItem returns the code. The boolean is false at every call and
  * changes nothing.
  */
-public class CountrySpinnerAdapter extends ArrayAdapter<String> {
-
-    int resource;
+public class CountrySpinnerAdapter extends DefaultSpinnerAdapter {
 
     public CountrySpinnerAdapter(Context context, int resource, String[] objects, boolean unusedFlag) {
         super(context, resource, objects);
-
-        this.resource = resource;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return getRow(position, convertView, Color.argb(0, 0, 0, 0));
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        // The drop-down gets a dark background of its own, so the white names stay readable.
-        return getRow(position, convertView, Color.rgb(40, 40, 40));
-    }
-
-    View getRow(int position, View convertView, int backgroundColor) {
-        View v = convertView;
-
-        if (v == null) {
-            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(resource, null);
-        }
-
+    void bind(View v, int position) {
         // Link from text views to cells
         TextView nation = (TextView) v.findViewById(R.id.nation);
         ImageView flag = (ImageView) v.findViewById(R.id.flag);
-
-        v.setBackgroundColor(backgroundColor);
         nation.setTextColor(Color.WHITE);
 
         // Find item based on position
@@ -86,7 +60,5 @@ public class CountrySpinnerAdapter extends ArrayAdapter<String> {
             flag.setVisibility(View.VISIBLE);
             flag.setImageURI(Uri.parse("android.resource://pl.telderix.tf391v2/" + flagId));
         }
-
-        return v;
     }
 }

@@ -12,7 +12,7 @@ import pl.telderix.tf391v2.R;
 
 /**
  * Each item is a String shown in the "text_view" of the layout passed in, for the spinner and its
- * drop-down. getItem returns the String.
+ * drop-down, which gets a dark background. getItem returns the String.
  */
 public class DefaultSpinnerAdapter extends ArrayAdapter<String> {
 
@@ -43,10 +43,16 @@ public class DefaultSpinnerAdapter extends ArrayAdapter<String> {
             v = vi.inflate(resource, null);
         }
 
-        TextView text = (TextView) v.findViewById(R.id.text_view);
         v.setBackgroundColor(backgroundColor);
-        text.setText(getItem(position));
+        bind(v, position);
 
         return v;
+    }
+
+    /**
+     * Fills the row with the item at position; adapters with other rows override it.
+     */
+    void bind(View v, int position) {
+        ((TextView) v.findViewById(R.id.text_view)).setText(getItem(position));
     }
 }

@@ -1,14 +1,10 @@
 package pl.telderix.tf391v2.adapters;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -16,49 +12,20 @@ import java.util.Map;
 import pl.telderix.tf391v2.R;
 
 /**
- * Each item must be a Map with "place", "flag", "team", "matches", "wins", "draws", "losses",
- * "goals", "points", "color" and "player" keys. Row 0 is the header: its "flag" is "" and its
- * counters hold the column titles. The place cell is coloured by "color" and the user's team is
- * orange. Rows are not clickable.
+ * A TableAdapter whose rows also show the "flag" key's Uri. Row 0 is the header: its "flag" is "".
  */
-public class InternationalTableAdapter extends ArrayAdapter {
+public class InternationalTableAdapter extends TableAdapter {
 
     public InternationalTableAdapter(Context context, int textViewResourceId, List objects) {
         super(context, textViewResourceId, objects);
+        layout = R.layout.list_item_international_table;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
-
-        if (v == null) {
-            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(R.layout.list_item_international_table, null);
-        }
-
-        // Link from text views to cells
-        TextView place = (TextView) v.findViewById(R.id.place);
+        View v = super.getView(position, convertView, parent);
         ImageView flag = (ImageView) v.findViewById(R.id.flag);
-        TextView team = (TextView) v.findViewById(R.id.team);
-        TextView matches = (TextView) v.findViewById(R.id.matches);
-        TextView wins = (TextView) v.findViewById(R.id.wins);
-        TextView draws = (TextView) v.findViewById(R.id.draws);
-        TextView losses = (TextView) v.findViewById(R.id.losses);
-        TextView goals = (TextView) v.findViewById(R.id.goals);
-        TextView points = (TextView) v.findViewById(R.id.points);
-
-        // Find item based on position
         Map item = (Map) getItem(position);
-        place.setText(item.get("place").toString());
-        place.setBackgroundColor(TableAdapter.getPlaceColor(item.get("color").toString()));
-        team.setText(item.get("team").toString());
-        team.setTextColor(item.get("player").equals("true") ? Color.rgb(255, 127, 0) : Color.WHITE);
-        matches.setText(item.get("matches").toString());
-        wins.setText(item.get("wins").toString());
-        draws.setText(item.get("draws").toString());
-        losses.setText(item.get("losses").toString());
-        goals.setText(item.get("goals").toString());
-        points.setText(item.get("points").toString());
 
         // The header row has "" in place of the flag Uri. It keeps its space so the columns line up.
         if (item.get("flag").toString().equals("")) {

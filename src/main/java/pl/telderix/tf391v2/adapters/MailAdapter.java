@@ -79,7 +79,7 @@ public class MailAdapter extends ArrayAdapter {
     }
 
     /**
-     * Marks the row at position as read and repaints the list.
+     * Marks the row at position as read; it shows so at the list's next repaint.
      */
     public void setRead(int position) {
         ((Map) getItem(position)).put("read", "true");

@@ -21,6 +21,8 @@ import pl.telderix.tf391v2.R;
  */
 public class TableAdapter extends ArrayAdapter {
 
+    int layout = R.layout.list_item_table;
+
     public TableAdapter(Context context, int textViewResourceId, List objects) {
         super(context, textViewResourceId, objects);
     }
@@ -31,7 +33,7 @@ public class TableAdapter extends ArrayAdapter {
 
         if (v == null) {
             LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(R.layout.list_item_table, null);
+            v = vi.inflate(layout, null);
         }
 
         // Link from text views to cells
@@ -60,7 +62,7 @@ public class TableAdapter extends ArrayAdapter {
         return v;
     }
 
-    // The colours of the highlighted place ranges; also used by InternationalTableAdapter.
+    // The colours of the highlighted place ranges.
     static int getPlaceColor(String color) {
         if (color.equals("green")) {
             return Color.rgb(0, 140, 0);
