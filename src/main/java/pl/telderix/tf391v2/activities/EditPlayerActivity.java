@@ -93,6 +93,9 @@ public class EditPlayerActivity extends Activity {
             EditPlayersActivity.customPlayers.add(ps);
             player = ps;
         }
+        if (savedInstanceState != null) {
+            edit = savedInstanceState.getBoolean("edit", edit);
+        }
 
         initViews();
     }
@@ -204,9 +207,9 @@ public class EditPlayerActivity extends Activity {
             public void onClick(View v) {
                 try {
                     // Byte.parseByte throws on empty text, non-digits or values outside -128..127,
-                    // and any of these falls back to 25. The 16..40 range is applied only by the
-                    // editor listeners, on done or on losing focus.
-                    player.setAge((Byte.parseByte(ageEditText.getText().toString())));
+                    // and any of these falls back to 25. The parsed age is held to 16..40, as in
+                    // the editor listeners.
+                    player.setAge((byte) Math.max(16, Math.min(40, Byte.parseByte(ageEditText.getText().toString()))));
                 } catch (Exception e) {
                     player.setAge((byte) 25);
                 }
@@ -217,10 +220,9 @@ public class EditPlayerActivity extends Activity {
                 player.setPosition(positions.get(positionSpinner.getSelectedItemPosition()));
                 player.setSecondPosition(secondPositions.get(secondPositionSpinner.getSelectedItemPosition()));
                 try {
-                    // The cast keeps only the low byte of the parsed int. For example, 300 becomes
-                    // 44 (300 - 256) and 200 becomes -56. Empty or non-numeric text falls back to
-                    // 1.
-                    player.setSkill((byte) Integer.parseInt(skillEditText.getText().toString()));
+                    // The parsed int is held at Byte.MAX_VALUE at most before the cast. Empty or
+                    // non-numeric text falls back to 1.
+                    player.setSkill((byte) Math.min(Integer.parseInt(skillEditText.getText().toString()), Byte.MAX_VALUE));
                 } catch (Exception e) {
                     player.setSkill((byte) 1);
                 }
@@ -437,6 +439,20 @@ public class EditPlayerActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!edit) {
+            EditPlayersActivity.customPlayers.remove(EditPlayersActivity.customPlayers.size() - 1);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("edit", edit);
     }
 
     @Override
