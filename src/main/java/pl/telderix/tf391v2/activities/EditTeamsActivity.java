@@ -360,8 +360,8 @@ public class EditTeamsActivity extends Activity {
 							ud.getWorld().getEditedData().getEditedTeamNames().put(chosenTeam.getOriginalName(), newName);
 							chosenTeam.setEditedName(input.getText().toString());
 							unsavedChanges = true;
-							int pos = teamSpinner.getSelectedItemPosition();
 							initTeamSpinner();
+							int pos = ud.getWorld().getTeamGroupByCode(leagues.get(leagueSpinner.getSelectedItemPosition())).indexOf(chosenTeam);
 							teamSpinner.setSelection(pos);
 							dialog.dismiss();
 						} else {
@@ -555,12 +555,18 @@ public class EditTeamsActivity extends Activity {
 			try {
 				InputStream tempStream = getContentResolver().openInputStream(data.getData());
 				File tmpFile = null;
+				FileOutputStream tmpOut = null;
 				try {
 					tmpFile = File.createTempFile("file", "png");
 					tmpFile.deleteOnExit(); 
-					IOUtils.copy(tempStream, new FileOutputStream(tmpFile));
+					tmpOut = new FileOutputStream(tmpFile);
+					IOUtils.copy(tempStream, tmpOut);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
+				} finally {
+					IOUtils.closeQuietly(tmpOut);
+					IOUtils.closeQuietly(tempStream);
 				}
 				Log.d(getClass().getName(), "selected file " + tmpFile.toString());
 				File dir;
@@ -585,6 +591,9 @@ public class EditTeamsActivity extends Activity {
 					copyFile(tmpFile, f);
 				} catch (IOException e) {
 					e.printStackTrace();
+					if(f.exists()) f.delete();
+					showEmblem();
+					return;
 				}
 				
 				showConfirmationDialog(getString(R.string.emblem_successfully_changed));
@@ -670,16 +679,18 @@ public class EditTeamsActivity extends Activity {
 			success = dir.mkdirs();
 		}
 		if (success) {
+			FileOutputStream fileOut = null;
 			try {
 				// Overwrites the file with the whole serialized edited data, so that object graph
 				// must be Serializable. Failures are only logged.
 				File file = new File(dir, "edited_data.bin");
-				FileOutputStream fileOut = new FileOutputStream(file);
+				fileOut = new FileOutputStream(file);
 				ObjectOutputStream out = new ObjectOutputStream(fileOut);
 				out.writeObject(ud.getWorld().getEditedData());
 				out.close();
 			} catch (Exception i) {
 				Log.e("True Football 3", "I has a error", i);
+				IOUtils.closeQuietly(fileOut);
 				return;
 			}
 		}
