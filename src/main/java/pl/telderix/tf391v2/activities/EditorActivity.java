@@ -133,6 +133,7 @@ public class EditorActivity extends Activity {
         try {
             if (leagueNamesFile.exists()) {
                 final BufferedReader r = new BufferedReader(new FileReader(leagueNamesFile));
+                try {
                 final HashMap<String, String> leagueNames = ((UserData) getApplication()).getLeagueNames();
                 String line = r.readLine();
                 while (line != null) {
@@ -142,7 +143,9 @@ public class EditorActivity extends Activity {
                     leagueNames.put(name[0], name[1]);
                     line = r.readLine();
                 }
-                r.close();
+                } finally {
+                    r.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,8 +300,8 @@ public class EditorActivity extends Activity {
         return file.getName().substring(file.getName().lastIndexOf('.') + 1);
     }
     /**
-     * Copies until read returns 0 or -1, then closes both streams. Errors are only logged, so a
-     * partial file can remain.
+     * Copies until read returns 0 or -1, then closes both streams. Errors are logged and the
+     * partial file is deleted.
      */
     private void copyInputStreamToFile(InputStream in, File file) {
         OutputStream out = null;
@@ -311,6 +314,7 @@ public class EditorActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 if (out != null) {
@@ -325,9 +329,10 @@ public class EditorActivity extends Activity {
     
     void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try
         {
+            outChannel = new FileOutputStream(dst).getChannel();
             // Copies the whole source in one transfer. Both channels are closed even if the
             // transfer fails.
             inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -353,6 +358,10 @@ public class EditorActivity extends Activity {
                 isValidFile = true;
             }
             if (isValidFile) {
+                if (editedDataFile == null) {
+                    folder = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? new File(getExternalFilesDir(null), "True Football 3") : getFilesDir();
+                    editedDataFile = new File(folder, "edited_data.bin");
+                }
                 // The target folder and file are created first so the copy below has a
                 // destination.
                 if (!editedDataFile.exists()) {
@@ -374,6 +383,7 @@ public class EditorActivity extends Activity {
                         copyInputStreamToFile(getContentResolver().openInputStream(uri), fileFromUser);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     copyFile(fileFromUser, editedDataFile);
                     showConfirmationDialog(getString(R.string.edit_file_uploaded_successfully), true);
