@@ -84,7 +84,7 @@ public class LoadGameActivity extends Activity {
 	/**
 	 * Runs on its own thread, started from the load button. Message 0 closes the loading dialog
 	 * before MainActivity starts. The "loaded" extra carries the result of load(). Exceptions here
-	 * are only logged.
+	 * are logged and close the loading dialog, leaving the list on screen.
 	 */
 	Runnable loadRunnable = new Runnable() {
 		@Override
@@ -100,6 +100,7 @@ public class LoadGameActivity extends Activity {
 				startActivity(i);
 			} catch (Exception e) {
 				Log.e("tag", "error", e);
+				handler.sendEmptyMessage(0);
 			}
 		}
 	};
@@ -229,6 +230,9 @@ public class LoadGameActivity extends Activity {
 		getFilesDir();
 		
 		for(int i=0; i<2; i++){
+			savesInInternal.clear();
+			savesInSDCard.clear();
+			files.clear();
 			boolean canUseFiles = false;
 			File folder = null;
 			if(i == 0){
@@ -513,6 +517,10 @@ public class LoadGameActivity extends Activity {
         	}catch(Exception ex){
         		ex.printStackTrace();
         	}
+        }
+        
+        if(user == null){
+        	return false;
         }
         
         UserData userData = (UserData) this.getApplication();
