@@ -26,6 +26,8 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -614,16 +616,22 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
      * replaces. LoadGameActivity lists it under the text before the underscore, the team name.
      */
     void autosave() {
+        File file = new File(getFilesDir(), ud.getChosenTeam().getName() + "_autosave.sav");
+        FileOutputStream fos = null;
         try {
             UserDataSerializable uds = new UserDataSerializable();
             uds.copyData(ud);
-            FileOutputStream fos = new FileOutputStream(new File(getFilesDir(), ud.getChosenTeam().getName() + "_autosave.sav"));
+            fos = new FileOutputStream(file);
             ObjectOutputStream out = new ObjectOutputStream(fos);
             out.writeObject(uds);
             out.close();
             fos.close();
         } catch (Exception e) {
             Log.e("tag", "error", e);
+            if (fos != null) {
+                IOUtils.closeQuietly(fos);
+                file.delete();
+            }
         }
     }
 
@@ -747,6 +755,9 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy(this);
         }
         super.onDestroy();
     }

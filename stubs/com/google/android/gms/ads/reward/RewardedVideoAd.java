@@ -2,6 +2,8 @@
 // as loaded at once; showing the loaded video plays nothing, grants the reward and closes.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
@@ -28,5 +30,10 @@ public class RewardedVideoAd {
             listener.onRewarded(new RewardItem());
             listener.onRewardedVideoAdClosed();
         }
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 }
