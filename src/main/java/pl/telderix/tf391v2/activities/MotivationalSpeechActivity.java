@@ -20,7 +20,9 @@ public class MotivationalSpeechActivity extends FragmentActivity implements Moti
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// MotivationalSpeechFragment takes constructor arguments and cannot be re-created by the
+		// system, so a re-created activity starts with a new fragment.
+		super.onCreate(null);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_motivational_speech);
