@@ -368,7 +368,7 @@ public class NewGameActivity extends Activity {
 			leagues.add("USA_1E");
 			leagues.add("USA_1W");
 		}
-		if(countryCode.equals("CAN")){
+		else if(countryCode.equals("CAN")){
 			leagues.add("CAN_1E");
 			leagues.add("CAN_1W");
 		} else {
@@ -574,7 +574,7 @@ public class NewGameActivity extends Activity {
 			f = new File(getExternalFilesDir(null), "True Football 3/league_names.txt");
 		else 
 			f = new File(getFilesDir(), "league_names.txt");
-		BufferedReader br;
+		BufferedReader br = null;
 		try {
 			if (f.exists()) {
 				br = new BufferedReader(new FileReader(f));
@@ -594,6 +594,11 @@ public class NewGameActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) br.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	
