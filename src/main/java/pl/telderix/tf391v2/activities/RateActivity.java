@@ -1,6 +1,7 @@
 package pl.telderix.tf391v2.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,7 +42,11 @@ public class RateActivity extends Activity {
 				// The market: scheme needs an installed app that handles it. Without one,
 				// startActivity throws ActivityNotFoundException.
 				intent.setData(Uri.parse("market://details?id=pl.telderix.tf391v2"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app handles the market: scheme; nothing to open.
+				}
 			}
 		});
 	}
