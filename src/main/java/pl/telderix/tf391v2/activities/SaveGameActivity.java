@@ -99,6 +99,9 @@ public class SaveGameActivity extends Activity{
     	// mounted at creation, otherwise dir stays null and the pass is skipped.
     	for( int i = 0; i < 2; i++ ){
     		dir = null;
+    		binNames.clear();
+    		infoNames.clear();
+    		names.clear();
     		boolean success = true;
     		
     		if( i == 0){
@@ -447,14 +450,16 @@ public class SaveGameActivity extends Activity{
 			UserDataSerializable uds = new UserDataSerializable();
 			uds.copyData( ud );
 			
+			File toDownLoadFile = null;
+			FileOutputStream fos = null;
 			try{
 				// The timestamp suffix keeps each save unique, so saving never replaces an
 				// existing file; overwriting is done by deleting the old entry afterwards.
 				String name = ud.getChosenTeam().getName() + "_" + System.currentTimeMillis();
 
 				//write the serialized user data
-				File toDownLoadFile = new File( dir, name + ".sav" );
-			    FileOutputStream fos = new FileOutputStream( toDownLoadFile );
+				toDownLoadFile = new File( dir, name + ".sav" );
+			    fos = new FileOutputStream( toDownLoadFile );
 			    ObjectOutputStream out = new ObjectOutputStream(fos);
 			    out.writeObject( uds );
 			    out.close();
@@ -462,6 +467,14 @@ public class SaveGameActivity extends Activity{
 			    
 			    return true;
 			} catch (Exception e) {   
+				if( fos != null ){
+					try {
+						fos.close();
+					} catch (Exception ce) {
+						Log.e("tag", "error", ce);
+					}
+					toDownLoadFile.delete();
+				}
 				if(handler != null){ 
 					Message msg = handler.obtainMessage(); 
 					msg.arg1 = 1; 
