@@ -129,6 +129,16 @@ public class SettingsActivity extends Activity {
                 final SharedPreferences.Editor editor = sp.edit();
                 editor.putInt("autosaveMode", i);
                 editor.commit();
+                if (i == 0) {
+                    disableLeftButton(arrowLeft2);
+                    enableRightButton(arrowRight2);
+                } else if (i == adapterView.getCount() - 1) {
+                    disableRightButton(arrowRight2);
+                    enableLeftButton(arrowLeft2);
+                } else {
+                    enableLeftButton(arrowLeft2);
+                    enableRightButton(arrowRight2);
+                }
             }
 
             @Override
