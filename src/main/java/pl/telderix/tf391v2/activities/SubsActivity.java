@@ -47,10 +47,21 @@ public class SubsActivity extends Activity {
 
         injuryMode = getIntent().getBooleanExtra("injuryMode", false);
         subLimit = getIntent().getByteExtra("subLimit", (byte) 0);
-        startingLineup = ud.getChosenTeam().getLineup();
+        Object[] retained = (Object[]) getLastNonConfigurationInstance();
+        if (retained != null) {
+            subsMade = (Integer) retained[0];
+            startingLineup = (List<Player>) retained[1];
+        } else {
+            startingLineup = ud.getChosenTeam().getLineup();
+        }
 
         initViews();
         showPlayers();
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return new Object[]{subsMade, startingLineup};
     }
 
     void initViews() {
