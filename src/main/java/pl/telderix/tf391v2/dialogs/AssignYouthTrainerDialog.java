@@ -79,6 +79,10 @@ public class AssignYouthTrainerDialog extends Dialog {
             public void onClick(View v) {
                 // ArrayAdapter uses an item's position as its id, so the selected id indexes yl
                 // directly.
+                if (youthTeamTrainerSpinner.getSelectedItemPosition() == Spinner.INVALID_POSITION) {
+                    dismiss();
+                    return;
+                }
                 YouthTrainer chosenTrainer = yl.get((int) youthTeamTrainerSpinner.getSelectedItemId());
 
                 // The link is set on both sides so that team and trainer refer to each other.
