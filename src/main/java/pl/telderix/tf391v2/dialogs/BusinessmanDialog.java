@@ -64,23 +64,23 @@ public class BusinessmanDialog extends Dialog {
         }
 
         // The bands compare costs as negative sums. For example, -3000 gives 4000 and -300 gives
-        // 500. A balance of exactly -4000, -2500, -1500, -1000, -750, -500, -250 or -100 matches
-        // no band and gets 200, as does anything above -100.
-        if (balance < -4000) {
+        // 500. A balance exactly on a band's edge gets the higher reward: -4000 gives 5000 and -100
+        // gives 250. A balance above -100 gets 200.
+        if (balance <= -4000) {
             reward = 5000;
-        } else if (balance > -4000 && balance < -2500) {
+        } else if (balance > -4000 && balance <= -2500) {
             reward = 4000;
-        } else if (balance > -2500 && balance < -1500) {
+        } else if (balance > -2500 && balance <= -1500) {
             reward = 2500;
-        } else if (balance > -1500 && balance < -1000) {
+        } else if (balance > -1500 && balance <= -1000) {
             reward = 2000;
-        } else if (balance > -1000 && balance < -750) {
+        } else if (balance > -1000 && balance <= -750) {
             reward = 1000;
-        } else if (balance > -750 && balance < -500) {
+        } else if (balance > -750 && balance <= -500) {
             reward = 750;
-        } else if (balance > -500 && balance < -250) {
+        } else if (balance > -500 && balance <= -250) {
             reward = 500;
-        } else if (balance > -250 && balance < -100) {
+        } else if (balance > -250 && balance <= -100) {
             reward = 250;
         } else {
             reward = 200;
