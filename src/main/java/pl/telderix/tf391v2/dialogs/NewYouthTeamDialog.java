@@ -82,6 +82,9 @@ public class NewYouthTeamDialog extends Dialog {
 			public void onClick(View v) {
 				// For an ArrayAdapter the item id equals its position, so the id indexes the same
 				// lists that fed the spinners.
+				if (youthTeamTypeSpinner.getSelectedItemId() < 0 || youthTeamTrainerSpinner.getSelectedItemId() < 0) {
+					return;
+				}
 				ud.getYouth().addYouthTeam(types.get((int) youthTeamTypeSpinner.getSelectedItemId()), trainers.get((int) youthTeamTrainerSpinner.getSelectedItemId()),
 						ud.getChosenTeam(), ud.getTime());
 				dismiss();
