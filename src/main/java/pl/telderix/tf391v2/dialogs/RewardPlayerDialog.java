@@ -219,6 +219,8 @@ public class RewardPlayerDialog extends Dialog {
 							else
 								react(PlayerReaction.MOTIVATED, 10, -5);
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 					else if(rewardType.getSelectedItemPosition() == 1) //publiccompliments
 					{
@@ -237,6 +239,8 @@ public class RewardPlayerDialog extends Dialog {
 							else
 								react(PlayerReaction.MOTIVATED, 15, -10);
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 					else if(rewardType.getSelectedItemPosition() == 2) //+1 to money prize
 					{
@@ -256,6 +260,8 @@ public class RewardPlayerDialog extends Dialog {
 							else
 								react(PlayerReaction.HAPPY, 30, -15);
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 					else if(rewardType.getSelectedItemPosition() == 3) //+5 to money prize
 					{
@@ -273,6 +279,8 @@ public class RewardPlayerDialog extends Dialog {
 							else
 								react(PlayerReaction.VERY_HAPPY, 50, -20);
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 				}
 				else if(rewardReason.getSelectedItemPosition() == 1) //good performance
