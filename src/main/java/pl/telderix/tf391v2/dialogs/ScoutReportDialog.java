@@ -111,6 +111,8 @@ public class ScoutReportDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // This needs a selected scout. An empty free-scout list leaves the position at -1.
+                if (scoutSpinner.getSelectedItemPosition() < 0)
+                    return;
                 Scout scout = (Scout)scouts.get(scoutSpinner.getSelectedItemPosition());
                 ScoutRecommendation scoutRecommendation = new ScoutRecommendation(player, scout.calculateRecommendationLevel(player.getPotential(), scout.getExperience()), (byte)time2);
                 scout.getCurrentReports().add(scoutRecommendation);
