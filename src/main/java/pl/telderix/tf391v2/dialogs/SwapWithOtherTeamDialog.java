@@ -85,7 +85,7 @@ public class SwapWithOtherTeamDialog extends Dialog {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Reads the team from the league's group list, which initTeamSpinner has sorted in
 				// place by name.
-				selectedTeam = (Team) ud.getWorld().getTeamGroupByCode(leagues.get(leagueSpinner.getSelectedItemPosition())).get(position);
+				selectedTeam = teamAt(position);
 			}
 
 			@Override
@@ -119,7 +119,7 @@ public class SwapWithOtherTeamDialog extends Dialog {
 					else {
 						teamSpinner.setSelection(teamSpinner.getCount() - 1, true);
 					}
-				} while(((Team) ud.getWorld().getTeamGroupByCode(leagues.get(leagueSpinner.getSelectedItemPosition())).get(teamSpinner.getSelectedItemPosition())).getOriginalName().endsWith(" II"));
+				} while(teamAt(teamSpinner.getSelectedItemPosition()).getOriginalName().endsWith(" II"));
 			}
 		});
 
@@ -150,7 +150,7 @@ public class SwapWithOtherTeamDialog extends Dialog {
 					else {
 						teamSpinner.setSelection(0, true);
 					}
-				} while(((Team) ud.getWorld().getTeamGroupByCode(leagues.get(leagueSpinner.getSelectedItemPosition())).get(teamSpinner.getSelectedItemPosition())).getOriginalName().endsWith(" II"));
+				} while(teamAt(teamSpinner.getSelectedItemPosition()).getOriginalName().endsWith(" II"));
 			}
 		});
 
@@ -167,8 +167,8 @@ public class SwapWithOtherTeamDialog extends Dialog {
 		});
 		
 		// Default selection in case the user confirms without touching the team spinner: the first
-		// team of the first league.
-		selectedTeam = (Team) ud.getWorld().getTeamGroupByCode(leagues.get(leagueSpinner.getSelectedItemPosition())).get(0);
+		// team it offers, or none when the league holds only the swapped team.
+		selectedTeam = teams.isEmpty() ? null : teamAt(0);
 	}
 
 	void initLeagueSpinner() {
@@ -266,6 +266,22 @@ public class SwapWithOtherTeamDialog extends Dialog {
 		teamSpinner.setAdapter(arrayAdapter);
 		// Every league change resets the team choice to the first entry.
 		teamSpinner.setSelection(0, true);
+	}
+
+	/**
+	 * The team shown at this position of the team spinner. The spinner lacks the swapped team, so
+	 * positions at or after it are shifted by one in the league's group list.
+	 */
+	Team teamAt(int position) {
+		List<Team> group = ud.getWorld().getTeamGroupByCode(leagues.get(leagueSpinner.getSelectedItemPosition()));
+		int index = position;
+		for(int i = 0; i < group.size() && i <= index; i++) {
+			if(group.get(i).getName().equals(teamToSwap.getName())) {
+				index++;
+				break;
+			}
+		}
+		return group.get(index);
 	}
 
 	/**
