@@ -177,7 +177,7 @@ public class TransferOfferDialog extends Dialog implements IPickerDialog{
         agentWillBePaid.setVisibility(View.GONE);
         title.setText(String.format(getContext().getString(R.string.buyOfferTitle),
                 offer.getTeam().getName(),
-                MoneyHelper.format((int)(offer.getPlayerValue()*modifier),currency)));
+                MoneyHelper.format((long)(offer.getPlayerValue()*modifier),currency)));
 
         final ValuePicker offerVP = (ValuePicker) findViewById(R.id.offer);
         offerVP.initValuePicker(offer.getPlayerValue(),sp, true);
