@@ -306,8 +306,7 @@ public class ArrangeFriendlyFragment extends Fragment {
         dateSpinner.setSelection(0, true);
 
         // OK is enabled only when at least one date is available.
-        if (!dates.isEmpty())
-            ((Button) view.findViewById(R.id.ok)).setEnabled(true);
+        ((Button) view.findViewById(R.id.ok)).setEnabled(!dates.isEmpty());
         // With no dates, a single "-" entry keeps the spinner from showing blank. Its count of 1
         // disables both date arrows.
         if (dates.isEmpty()) {
