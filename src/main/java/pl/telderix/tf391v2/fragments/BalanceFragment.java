@@ -2,6 +2,7 @@ package pl.telderix.tf391v2.fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -31,6 +32,7 @@ public class BalanceFragment extends Fragment {
     List<String> months = new ArrayList<String>();
     int selectedMonth;
     Button leftButton, rightButton;
+    ColorStateList monthBalanceDefaultColors;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -167,12 +169,17 @@ public class BalanceFragment extends Fragment {
 
         TextView monthBalanceTV = (TextView) view.findViewById(R.id.monthlyBalance);
         monthBalanceTV.setText(MoneyHelper.format(monthBalance, currencyName));
-        // The same TextView is reused when switching months. A zero balance therefore keeps the
-        // colour set for the previously shown month.
+        // The same TextView is reused when switching months. A zero balance therefore restores the
+        // layout's original colour.
+        if (monthBalanceDefaultColors == null) {
+            monthBalanceDefaultColors = monthBalanceTV.getTextColors();
+        }
         if (monthBalance > 0) {
             monthBalanceTV.setTextColor(Color.GREEN);
         } else if (monthBalance < 0) {
             monthBalanceTV.setTextColor(ColorHelper.getRedColor());
+        } else {
+            monthBalanceTV.setTextColor(monthBalanceDefaultColors);
         }
 
         ListView expenditureList = (ListView) view.findViewById(R.id.expenditureList);
