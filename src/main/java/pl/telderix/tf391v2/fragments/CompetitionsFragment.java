@@ -86,7 +86,7 @@ public class CompetitionsFragment extends Fragment{
 	FixturesView fv;
 	PlayerInfoDialog pid;
 	boolean leagueTables; // if true, the league table view comes before the fixtures view
-	int showedGroup = 0; // for american league tables
+	int showedGroup = -1; // for american league tables
 	public static int[] OCEANIAN_CHAMPIONS_CUP_BERTHS = {2, 2, 2, 2, 2, 2, 2, 1, 1, 0, 0};
 	/**
 	 * Berth tables: each entry belongs to one position in the continental ranking and is read
@@ -401,7 +401,9 @@ public class CompetitionsFragment extends Fragment{
 			}    			
  		});
  		
+ 		statsTypeVF.setDisplayedChild(0);
  		disableLeftButton(arrowLeft3);
+ 		enableRightButton(arrowRight3);
  		statsTypeHeader.setText(R.string.goals);
     }
     
@@ -1302,10 +1304,10 @@ public class CompetitionsFragment extends Fragment{
         	Team homeTeam = matches.get(b).getHomeTeam();
         	// A null team is shown as "?".
         	String homeTeamName = homeTeam!=null ? matches.get(b).getHomeTeam().getName() : "?";
-        	String homeTeamCode = manyTeamsNations ? matches.get(b).getHomeTeam().getCountry().getCode() : "";
+        	String homeTeamCode = manyTeamsNations && homeTeam!=null ? matches.get(b).getHomeTeam().getCountry().getCode() : "";
         	Team awayTeam = matches.get(b).getAwayTeam();
          	String awayTeamName = awayTeam!=null ? matches.get(b).getAwayTeam().getName() : "?";
-         	String awayTeamCode = manyTeamsNations ? matches.get(b).getAwayTeam().getCountry().getCode() : "";
+         	String awayTeamCode = manyTeamsNations && awayTeam!=null ? matches.get(b).getAwayTeam().getCountry().getCode() : "";
             byte homeTeamGoals = matches.get(b).getHomeGoals();
             byte awayTeamGoals = matches.get(b).getAwayGoals();
 	    	if(manyTeamsNations)
@@ -1316,8 +1318,8 @@ public class CompetitionsFragment extends Fragment{
          	}
 	    	if(playoffs)
          	{
-	    		fixture.put("homeDivision", getDivision(matches.get(b).getHomeTeam()));
-	    		fixture.put("awayDivision", getDivision(matches.get(b).getAwayTeam()));
+	    		fixture.put("homeDivision", homeTeam!=null ? getDivision(homeTeam) : "");
+	    		fixture.put("awayDivision", awayTeam!=null ? getDivision(awayTeam) : "");
          	}
          	fixture.put("homeTeam", homeTeamName);
          	// A home goal count of -1 or below is shown as "-:-". Otherwise the score is shown,
@@ -1546,9 +1548,9 @@ public class CompetitionsFragment extends Fragment{
         {
         	// showedGroup picks which group's table is built. initSpinner may change it, and the
         	// spinner's listener rebuilds the table on a user selection.
-        	normalTable = TableHelper.getAmericanLeagueTable(c, (byte)0, (byte) c.getFixtures().getWeeks().size(), showedGroup);
         	Spinner groupSpinner = (Spinner)v.findViewById(R.id.tableGroupSpinner);
         	initSpinner(groupSpinner, v);
+        	normalTable = TableHelper.getAmericanLeagueTable(c, (byte)0, (byte) c.getFixtures().getWeeks().size(), showedGroup);
         	v.findViewById(R.id.tableGroupSpinnerLayout).setVisibility(View.VISIBLE);
         }
         else if(c.getCompetitionInfo().getOrderType() == OrderType.SOUTH_AMERICAN)
