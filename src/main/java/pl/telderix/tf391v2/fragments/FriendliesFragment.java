@@ -127,9 +127,9 @@ public class FriendliesFragment extends Fragment {
 				boolean fo1Sent = fo1.getFrom() == ud.getChosenTeam();
 				boolean fo2Sent = fo2.getFrom() == ud.getChosenTeam();
 				
-				if (fo1Sent)
+				if (fo1Sent && !fo2Sent)
 					return 1;
-				else if (fo2Sent)
+				else if (fo2Sent && !fo1Sent)
 					return -1;
 				else
 					return 0;
