@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -137,11 +138,10 @@ public class MenuCompetitionsFragment extends Fragment {
         List<Competition> domesticSuperCups = userData.getCompetitions().getCompetitionByDetailedType(CompetitionDetailedType.SUPER_CUP_DOMESTIC);
         if (existsChosenCountryCompetition(domesticSuperCups)) {
 
-            // Only ids that start with the team's own country code set the text, and the last
-            // match wins. If the check passed only through the USA/CAN pairing, the tile keeps its
-            // previous text.
+            // Ids that match the team's country, with USA and CAN counted as each other's country,
+            // set the text, and the last match wins.
             for (Competition competition : domesticSuperCups) {
-                if (competition.getCompetitionInfo().getId().startsWith(userData.getChosenTeam().getCountry().getCode())) {
+                if (existsChosenCountryCompetition(Collections.singletonList(competition))) {
                     tileButtons.get(currentIndex).setTileText(StringHelper.getNameForCompetition(competition.getCompetitionInfo().getId(), getActivity()));
                 }
             }
