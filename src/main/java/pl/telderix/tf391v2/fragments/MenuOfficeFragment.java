@@ -102,7 +102,7 @@ public class MenuOfficeFragment extends Fragment {
     	}else{
     		this.setAdEnabled(false);
     	}
-    	bankButton.getLayoutParams().height = screenHeight/5;
+    	businessmanButton.getLayoutParams().height = screenHeight/5;
     	
     	// The filler gets the same height so the grid rows stay aligned.
     	v.findViewById(R.id.filler_button_1).getLayoutParams().height = screenHeight/5;
