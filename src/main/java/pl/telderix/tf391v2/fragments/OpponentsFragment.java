@@ -298,6 +298,8 @@ public class OpponentsFragment extends Fragment{
 
 			@Override
 			public void onClick(View button) {
+				if(teamSpinner.getSelectedItemPosition() < 0 || teamsList.isEmpty())
+					return;
 				Team selectedTeam = teamsList.get(teamSpinner.getSelectedItemPosition());
 				// Squads are only generated on demand, the first time a team's players are
 				// requested.
@@ -319,6 +321,8 @@ public class OpponentsFragment extends Fragment{
 			public void onClick(View button) {
 				// At most five teams can be analysed at once; a sixth request only shows an alert.
 				if(ud.getAnalyzedTeams().size()<5){
+					if(teamSpinner.getSelectedItemPosition() < 0 || teamsList.isEmpty())
+						return;
 					final Team selectedTeam = teamsList.get(teamSpinner.getSelectedItemPosition());
 					
 					final Dialog dialog = new Dialog(getActivity());
