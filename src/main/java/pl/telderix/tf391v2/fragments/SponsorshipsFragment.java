@@ -277,6 +277,7 @@ public class SponsorshipsFragment extends Fragment {
 		// Jumping to a requested page sets the arrows as for the last page: left on, right off.
 		if (childToDisplay>-1) {
 			sponsorshipsAndOffersVF.setDisplayedChild(childToDisplay);
+			childToDisplay = -1;
 			showHeader(v, sponsorshipsAndOffersVF.getDisplayedChild());
 			enableLeftButton();
 			disableRightButton();
