@@ -122,7 +122,7 @@ public class SupportersFragment extends Fragment {
         ProgressBar confidenceBar = (ProgressBar) view.findViewById(R.id.fans);
         // The bounds are captured before setProgress and put back afterwards, so the drawable
         // keeps its earlier size once progress changes.
-        Rect confidenceBounds = confidenceBar.getProgressDrawable().getBounds();
+        Rect confidenceBounds = confidenceBar.getProgressDrawable().copyBounds();
         confidenceBar.setProgress(ud.getSupporters().getConfidence());
         confidenceBar.getProgressDrawable().setBounds(confidenceBounds);
     }
