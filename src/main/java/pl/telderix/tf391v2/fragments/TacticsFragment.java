@@ -859,12 +859,12 @@ public class TacticsFragment extends Fragment {
 	}
 
 	/**
-	 * Stores the formation object in tactics and rebuilds the rows, resetting the shown order
-	 * column to the first.
+	 * Stores the formation object in tactics and rebuilds the rows, keeping the order column
+	 * currently chosen in the spinner.
 	 */
 	void changeFormation(View view, Formation f) {
 		ud.getChosenTeam().getTactics().setFormation(f);
-		showIndividualOrders(view, 0);
+		showIndividualOrders(view, individualOrders.getSelectedItemPosition());
 	}
 	
 	/**
