@@ -368,11 +368,12 @@ public class TrainingFragment extends Fragment {
                                     }
                                 }
 
-                                // If no similarly rated team is free on that date, any team from
-                                // the camp country that is free and not yet booked may be picked.
+                                // If no similarly rated team is free on that date, any other team
+                                // from the camp country that is free and not yet booked may be
+                                // picked.
                                 if (tempTeams.isEmpty()) {
                                     for (Team team: teamsInCountry) {
-                                        if (!teamsToPlay.contains(team) && ud.getFriendlies().getAvailableDatesForFriendlyMatches(ud.getCompetitions(), ud.getChosenTeam(), team, ud.getTime(), 30).contains(date)) {
+                                        if (team != ud.getChosenTeam() && !teamsToPlay.contains(team) && ud.getFriendlies().getAvailableDatesForFriendlyMatches(ud.getCompetitions(), ud.getChosenTeam(), team, ud.getTime(), 30).contains(date)) {
                                             tempTeams.add(team);
                                         }
                                     }
