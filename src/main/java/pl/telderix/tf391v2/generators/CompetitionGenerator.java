@@ -132,7 +132,7 @@ public class CompetitionGenerator {
 					|| competitionID.equals("AFR_SUP")) {
 				competition.setCompetitionType(CompetitionType.CONTINENTAL_CUP);
 			} else if (competitionID.contains("_C")
-					|| competitionID.equals("_SUP")) {
+					|| competitionID.endsWith("_SUP")) {
 				competition.setCompetitionType(CompetitionType.DOMESTIC_CUP);
 			} else if (competitionID.contains("_PLAYOFF")) {
 				competition
