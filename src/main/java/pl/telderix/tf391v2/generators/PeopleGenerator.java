@@ -198,6 +198,7 @@ public class PeopleGenerator {
                 }
             }
         }
+        dbh.close();
     }
 
     public void generateJournalists(Team team, World world, int count) {
@@ -220,6 +221,7 @@ public class PeopleGenerator {
             Journalist journalist = new Journalist(name + " " + lastname, team.getCountry().getFaces(), 50);
             journalists.add(journalist);
         }
+        dbh.close();
 
 
     }
