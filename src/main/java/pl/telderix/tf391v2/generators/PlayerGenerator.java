@@ -576,7 +576,7 @@ public class PlayerGenerator {
                 resHashMap.put(Position.CB, (byte) 1);
                 resHashMap.put(Position.SW, (byte) 1);
                 resHashMap.put(Position.RB, (byte) 1);
-                resHashMap.put(Position.LWB, (byte) 1);
+                resHashMap.put(Position.RWB, (byte) 1);
                 break;
             }
             case M: {
