@@ -57,10 +57,13 @@ public class LogHelper {
             }
 
             FileWriter writer = new FileWriter(logFile, true);
-            for (String competition : competitionOutput) {
-                writer.write(competition + "\n");
+            try {
+                for (String competition : competitionOutput) {
+                    writer.write(competition + "\n");
+                }
+            } finally {
+                writer.close();
             }
-            writer.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }
