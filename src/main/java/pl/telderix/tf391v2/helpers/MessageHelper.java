@@ -250,7 +250,7 @@ public class MessageHelper {
 
             // Compared by reference. When the player already belongs to teamForPlayer, the refusal
             // reads as a failed renewal. Otherwise the generic rejection is paired with the
-            // similar-team reason, and that second id gets an empty list.
+            // similar-team reason, and that second id also takes the player's name.
             if (offer.getPlayer().getTeam() == teamForPlayer) {
                 message.getContentIds().add("playerRefusedToRenewContractContent");
                 message.setAuthorId("assistant");
@@ -259,7 +259,9 @@ public class MessageHelper {
                 message.getContentIds().add("contractOfferRejectedContent");
 
                 message.getContentIds().add("contractOfferRejectedSimilarTeamContent");
-                message.getContentParams().add(new ArrayList<String>());
+                params = new ArrayList<>();
+                params.add(offer.getPlayer().getName());
+                message.getContentParams().add(params);
             }
         } else if (answer == OfferAnswer.ACCEPTED) {
             message.setAuthorId("assistant");
