@@ -39,12 +39,14 @@ public class StringHelper {
                     result += " (" + context.getString(R.string.secondGroup) + ")";
                 return result;
             }
+            basicName = result;
         }
         else
             basicName = "";
         // Index 4 holds the division digit. A code with a digit there never reaches the PLAYOFF
-        // tests.
-        if(code.charAt(4) == '1') {
+        // tests. A name found for the prefix already names the division, so none is added to it.
+        if(externalName != null) {
+        } else if(code.charAt(4) == '1') {
             basicName += context.getString(R.string.firstDivision);
         } else if(code.charAt(4) == '2') {
             basicName += context.getString(R.string.secondDivision);
@@ -124,7 +126,7 @@ public class StringHelper {
             } else if(code.endsWith("2E")) {
                 basicName += " (E)";
             } else if(code.endsWith("2F")) {
-                basicName += " (E)";
+                basicName += " (F)";
             } else if(code.endsWith("4C")) {
                 basicName += " (" + context.getString(R.string.thirdGroup) + ")";
             } else if(code.endsWith("4D")) {
