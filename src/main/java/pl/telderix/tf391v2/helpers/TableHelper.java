@@ -43,7 +43,7 @@ public class TableHelper {
                 // before one with a team, and other players are ordered by team name A to Z.
                 if (statItem1.getResult() > statItem2.getResult()) return -1;
                 if (statItem1.getResult()< statItem2.getResult()) return 1;
-                if (statItem1.getPlayer().getTeam() == null)return -1;
+                if (statItem1.getPlayer().getTeam() == null)return statItem2.getPlayer().getTeam() == null ? 0 : -1;
                 if (statItem2.getPlayer().getTeam() == null)return 1;
                 if (statItem1.getPlayer().getTeam().getName().compareTo(statItem2.getPlayer().getTeam().getName()) > 0) return 1;
                 if (statItem1.getPlayer().getTeam().getName().compareTo(statItem2.getPlayer().getTeam().getName()) < 0) return -1;
@@ -73,7 +73,7 @@ public class TableHelper {
 
                 if (playerRating1.getRating() > playerRating2.getRating()) return -1;
                 if (playerRating1.getRating() < playerRating2.getRating()) return 1;
-                if (playerRating1.getPlayer().getTeam() == null) return -1;
+                if (playerRating1.getPlayer().getTeam() == null) return playerRating2.getPlayer().getTeam() == null ? 0 : -1;
                 if (playerRating2.getPlayer().getTeam() == null)return 1;
 
                 if (playerRating1.getPlayer().getTeam().getName().compareTo(playerRating2.getPlayer().getTeam().getName()) > 0) return 1;
