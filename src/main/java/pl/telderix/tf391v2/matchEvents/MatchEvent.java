@@ -66,9 +66,13 @@ public class MatchEvent implements Runnable{
 			}
 			return target;
 		}else{
-			// When no slot matches, falls back to a uniform pick over all eligible players, which
-			// may return currentPlayer.
-			return getRandomPlayer(team);
+			// When no slot matches, falls back to a uniform pick over all eligible players,
+			// redrawing until the pick is not currentPlayer.
+			Player target = getRandomPlayer(team);
+			while(target == currentPlayer){
+				target = getRandomPlayer(team);
+			}
+			return target;
 		}
 	}
 	
