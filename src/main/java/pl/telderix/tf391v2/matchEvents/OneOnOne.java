@@ -71,9 +71,9 @@ public class OneOnOne extends MatchEvent{
 
         Random random = new Random();
 
-        // The int cast truncates, so a chance below 1 never scores and a chance of 100 or more
-        // always scores.
-        if(random.nextInt(100) < (int) chance){
+        // The int cast truncates, so a chance below 1 always scores and a chance of 100 or more
+        // never scores.
+        if(random.nextInt(100) >= (int) chance){
             activity.getEvents().add(new Goal(player,null,team,defendingTeam,context,false,false));
         }
         else{
