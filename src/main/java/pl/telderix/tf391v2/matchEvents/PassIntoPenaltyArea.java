@@ -164,9 +164,8 @@ public class PassIntoPenaltyArea extends MatchEvent {
                 activity.getEvents().add(new ChaosInPenaltyArea(this.team, t2, context, severityOfBallLoss, densityInPenaltyArea, actionType));
             } else {
                 if (random.nextInt(100) < (int) forward) {
-                    // Credits p, the player passed in, which is this.player only when normal is
-                    // true.
-                    activity.changePlayerRating(p, 0.3f, false);
+                    // Credits this.player, the passer.
+                    activity.changePlayerRating(this.player, 0.3f, false);
                     activity.getEvents().add(new OneOnOne(this.player, this.team, t2, false, context, severityOfBallLoss, densityInPenaltyArea, actionType));
                 } else {
                     // The receiver of this pass becomes the passer credited on any shot below.
