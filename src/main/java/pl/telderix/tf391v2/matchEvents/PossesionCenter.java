@@ -130,8 +130,7 @@ public class PossesionCenter extends MatchEvent {
                     } else if (passShortDecision < 100) {
                         ((MatchActivity) context).getEvents().add(new PassIntoPenaltyArea(this.player, this.team, teamOpponent, true, context, severityOfBallLoss, densityInPenaltyArea, actionType));
                     }
-                }
-            }
+                } else {
 
             int otherDecision = random.nextInt(100);
             if (otherDecision < 25) {
@@ -146,6 +145,8 @@ public class PossesionCenter extends MatchEvent {
                 ((MatchActivity) context).getEvents().add(new HighShot(this.player, this.team, teamOpponent, true, context, severityOfBallLoss, densityInPenaltyArea, actionType, null));
             } else if (otherDecision < 100) {
                 ((MatchActivity) context).getEvents().add(new DistanceShot(this.player, this.team, teamOpponent, true, context, severityOfBallLoss, densityInPenaltyArea, actionType, null));
+            }
+                }
             }
         }
     }
