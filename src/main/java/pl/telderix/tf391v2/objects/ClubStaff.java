@@ -243,7 +243,7 @@ public class ClubStaff implements Serializable {
 					totalExperience += doctors.get(i).getExperience();
 				}
 			}
-			// Small staffs are divided by more than their size, so fewer doctors mean a lower level.
+			// Divided by at least two, so a single doctor means a lower level.
 			switch(this.doctors.size()) {
 			case 1:
 				totalExperience /= 2;
@@ -256,17 +256,17 @@ public class ClubStaff implements Serializable {
 				totalExperience = totalExperience < 0 ? 1 : totalExperience;
 				break;
 			case 3:
-				totalExperience /= 2;
-				totalExperience = totalExperience > 100 ? 100 : totalExperience;
-				totalExperience = totalExperience < 0 ? 1 : totalExperience;
-				break;
-			case 4:
 				totalExperience /= 3;
 				totalExperience = totalExperience > 100 ? 100 : totalExperience;
 				totalExperience = totalExperience < 0 ? 1 : totalExperience;
 				break;
-			case 5:
+			case 4:
 				totalExperience /= 4;
+				totalExperience = totalExperience > 100 ? 100 : totalExperience;
+				totalExperience = totalExperience < 0 ? 1 : totalExperience;
+				break;
+			case 5:
+				totalExperience /= 5;
 				totalExperience = totalExperience > 100 ? 100 : totalExperience;
 				totalExperience = totalExperience < 0 ? 1 : totalExperience;
 				break;
