@@ -471,7 +471,7 @@ public class Competition extends UserCompetition implements Serializable {
                 }
             }
         }
-        if (this.competitionInfo.getQueries().isEmpty()) {
+        if (this.competitionInfo.getQueries().isEmpty() && !finishCompetitions) {
             updateFixtures(c, true, false, data);
         }
     }
@@ -720,19 +720,19 @@ public class Competition extends UserCompetition implements Serializable {
 
             ArrayList<Team> secondTeams = new ArrayList<>();
             // move reserve teams out of the top five places
-            if (!this.getCompetitionInfo().getId().equals("BEL_2B") ||
-                    !this.getCompetitionInfo().getId().equals("SRB_2B") ||
-                    !this.getCompetitionInfo().getId().equals("DEN_1B") ||
-                    !this.getCompetitionInfo().getId().equals("DEN_2B") ||
-                    !this.getCompetitionInfo().getId().equals("DEN_3B") ||
-                    !this.getCompetitionInfo().getId().equals("BUL_1C") ||
-                    !this.getCompetitionInfo().getId().equals("ROM_2B") ||
-                    !this.getCompetitionInfo().getId().equals("ROM_2C") ||
-                    !this.getCompetitionInfo().getId().equals("TJK_1B") ||
-                    !this.getCompetitionInfo().getId().equals("MDA_2A") ||
-                    !this.getCompetitionInfo().getId().equals("MDA_2B") ||
-                    !this.getCompetitionInfo().getId().equals("MDA_3A") ||
-                    !this.getCompetitionInfo().getId().equals("MDA_3B") ||
+            if (!this.getCompetitionInfo().getId().equals("BEL_2B") &&
+                    !this.getCompetitionInfo().getId().equals("SRB_2B") &&
+                    !this.getCompetitionInfo().getId().equals("DEN_1B") &&
+                    !this.getCompetitionInfo().getId().equals("DEN_2B") &&
+                    !this.getCompetitionInfo().getId().equals("DEN_3B") &&
+                    !this.getCompetitionInfo().getId().equals("BUL_1C") &&
+                    !this.getCompetitionInfo().getId().equals("ROM_2B") &&
+                    !this.getCompetitionInfo().getId().equals("ROM_2C") &&
+                    !this.getCompetitionInfo().getId().equals("TJK_1B") &&
+                    !this.getCompetitionInfo().getId().equals("MDA_2A") &&
+                    !this.getCompetitionInfo().getId().equals("MDA_2B") &&
+                    !this.getCompetitionInfo().getId().equals("MDA_3A") &&
+                    !this.getCompetitionInfo().getId().equals("MDA_3B") &&
                     !this.getCompetitionInfo().getId().equals("CZE_1B")) {
                 // Matching uses the original name, so renamed reserve teams are still found. Only
                 // indices 0 to 4 are checked.
