@@ -615,7 +615,7 @@ public class Competitions implements Serializable{
 			datesStrings.add(time.getDateString(gregorian));
 		}
 		for (Competition competition : currentCompetitions.values()){
-			if (competition.getFixtures()!=null && competition.getCompetitionInfo().getId()!=excludedCompetitionCode){
+			if (competition.getFixtures()!=null && !competition.getCompetitionInfo().getId().equals(excludedCompetitionCode)){
 				if (competition.getFixtures().getWeeks()!=null){
 					for (Week week : competition.getFixtures().getWeeks()){
 						for (Match match : week.getMatches()){
@@ -655,7 +655,7 @@ public class Competitions implements Serializable{
 			}
 			List<FriendlyOffer> offersToRemove = new ArrayList<FriendlyOffer>();
 			for (FriendlyOffer offer : friendlies.getFriendlyOffers()){
-				if (offer.getFrom()==team1 || offer.getTo()==team2 || team1==userTeam || team2==userTeam){
+				if (offer.getFrom()==team1 || offer.getTo()==team1 || offer.getFrom()==team2 || offer.getTo()==team2){
 					if (datesStrings.contains(offer.getDate())){
 						offersToRemove.add(offer);
 					}
