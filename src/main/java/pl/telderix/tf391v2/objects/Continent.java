@@ -107,7 +107,7 @@ public class Continent extends Zone implements Serializable {
 			}
 		});
 		// Removes from the tail, so the weakest teams are dropped first.
-		while(result.size() > limit) {
+		while(result.size() > Math.max(limit, 0)) {
 			result.remove(result.size()-1);
 		}
 		return result;
