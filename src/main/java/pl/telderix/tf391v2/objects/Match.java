@@ -857,7 +857,7 @@ public class Match implements Serializable {
 		float possibilities[] = new float[16];
 		// Attack and corner chances stay within 0.0001..0.08, and all others within 0.0001..90.
 		possibilities[0] = Math.min(0.08F, Math.max(0.0001F, getPossibilityForAction(teamWonByColour, enemyWonByColour, ownSkill, enemySkill, ownTeam, enemyTeam, ownTraining.getTrainingSettings().getBallPossession())));
-		possibilities[1] = Math.min(0.08F, Math.max(0.0001F, getPossibilityForAction(enemyWonByColour, teamWonByColour, enemySkill, ownSkill, ownTeam, enemyTeam, enemyTraining.getTrainingSettings().getBallPossession())));
+		possibilities[1] = Math.min(0.08F, Math.max(0.0001F, getPossibilityForAction(enemyWonByColour, teamWonByColour, enemySkill, ownSkill, enemyTeam, ownTeam, enemyTraining.getTrainingSettings().getBallPossession())));
 		possibilities[2] = Math.min(90.0F, Math.max(0.0001F, getPossibilityForYellowCard(teamWonByColour, ownSkill, enemySkill, ownTeam)));
 		possibilities[3] = Math.min(90.0F, Math.max(0.0001F, getPossibilityForYellowCard(enemyWonByColour, enemySkill, ownSkill, enemyTeam)));
 		possibilities[4] = Math.min(90.0F, Math.max(0.0001F, getPossibilityForRedCard(ownSkill, enemySkill, ownTeam)));
