@@ -253,7 +253,7 @@ public class Player implements Serializable {
      * 1..99.
      */
     public byte calculateStrength(Random random) {
-        byte skill3 = (byte) (skill - 15 + getRandomNumber(random, 30));
+        int skill3 = skill - 15 + getRandomNumber(random, 30);
         if (firstPosition == Position.SW || firstPosition == Position.CB) {
             skill3 *= 1.1;
         } else if (firstPosition == Position.DM) {
@@ -280,7 +280,7 @@ public class Player implements Serializable {
         if (skill3 < 1) {
             skill3 = 1;
         }
-        return skill3;
+        return (byte) skill3;
     }
 
     public byte getStrength() {
@@ -288,7 +288,7 @@ public class Player implements Serializable {
     }
 
     public byte calculateHeading(Random random) {
-        byte skill3 = (byte) (skill - 18 + getRandomNumber(random, 36));
+        int skill3 = skill - 18 + getRandomNumber(random, 36);
         if (firstPosition == Position.SW || firstPosition == Position.CB) {
             skill3 *= 1.05;
         } else if (firstPosition == Position.DM) {
@@ -318,7 +318,7 @@ public class Player implements Serializable {
         if (skill3 < 1) {
             skill3 = 1;
         }
-        return skill3;
+        return (byte) skill3;
     }
 
     public byte getHeading() {
@@ -410,7 +410,7 @@ public class Player implements Serializable {
     }
 
     public byte calculateTechnique(Random random) {
-        byte skill2 = (byte) (skill - 20 + getRandomNumber(random, 40));
+        int skill2 = skill - 20 + getRandomNumber(random, 40);
         if (firstPosition == Position.SW || firstPosition == Position.CB) {
             skill2 *= 0.4;
         } else if (firstPosition == Position.DM) {
@@ -440,7 +440,7 @@ public class Player implements Serializable {
         if (skill2 < 1) {
             skill2 = 1;
         }
-        return skill2;
+        return (byte) skill2;
     }
 
     public byte getTechnique() {
@@ -448,7 +448,7 @@ public class Player implements Serializable {
     }
 
     public byte calculateAgility(Random random) {
-        byte skill2 = (byte) (skill - 20 + getRandomNumber(random, 40));
+        int skill2 = skill - 20 + getRandomNumber(random, 40);
         if (firstPosition == Position.SW || firstPosition == Position.CB) {
             skill2 *= 0.6;
         } else if (firstPosition == Position.DM) {
@@ -478,7 +478,7 @@ public class Player implements Serializable {
         if (skill2 < 1) {
             skill2 = 1;
         }
-        return skill2;
+        return (byte) skill2;
     }
 
     public byte getAgility() {
@@ -486,7 +486,7 @@ public class Player implements Serializable {
     }
 
     public byte calculateShooting(Random random) {
-        byte skill4 = (byte) (skill - 20 + getRandomNumber(random, 40));
+        int skill4 = skill - 20 + getRandomNumber(random, 40);
         if (firstPosition == Position.SW || firstPosition == Position.CB) {
             skill4 *= 0.6;
         } else if (firstPosition == Position.DM) {
@@ -516,7 +516,7 @@ public class Player implements Serializable {
         if (skill4 < 1) {
             skill4 = 1;
         }
-        return skill4;
+        return (byte) skill4;
     }
 
     public byte getShooting() {
