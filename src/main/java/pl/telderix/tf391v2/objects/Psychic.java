@@ -74,8 +74,8 @@ public class Psychic implements Serializable {
             if (this.currentEvent.getDaysToExpire() == 0) {
                 if (getEventPoints(this.currentEvent.getType()) > 0) {
                     // For positive points p, temperament rises by a random amount in p..3p-1. For
-                    // example, CLUBBING (4) adds 4..11.
-                    this.temperament += random.nextInt(getEventPoints(this.currentEvent.getType()) * 2) + getEventPoints(this.currentEvent.getType());
+                    // example, CLUBBING (4) adds 4..11. The result is capped at Byte.MAX_VALUE.
+                    this.temperament = (byte) Math.min(Byte.MAX_VALUE, this.temperament + random.nextInt(getEventPoints(this.currentEvent.getType()) * 2) + getEventPoints(this.currentEvent.getType()));
                 }
                 this.currentEvent = null;
             }
