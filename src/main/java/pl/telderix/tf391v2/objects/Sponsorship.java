@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -70,9 +71,9 @@ public class Sponsorship implements Serializable {
     private byte calculateQuality(long accountBalance) {
         byte quality;
 
-        // The cast applies to accountBalance before dividing. Example: 5000 gives 50, so quality
+        // The long balance is divided without narrowing. Example: 5000 gives 50, so quality
         // falls in 40 to 59.
-        int accountBalancePrecatted = (int) accountBalance / 100;
+        long accountBalancePrecatted = accountBalance / 100;
         Random r = new Random();
         // From 8600 up, quality is 85 to 99. Below 1500 it is 15 to 29. Overall results stay
         // within 5 to 99.
@@ -96,9 +97,9 @@ public class Sponsorship implements Serializable {
      */
     private String generateName(List<Sponsorship> currentSponsorships, List<SponsorshipOffer> pendingSponsorshipOffers, Context context) {
         String name;
+        InputStream is = null;
 
         try {
-            InputStream is;
 
             if (type == SponsorshipType.TECHNICAL) {
                 is = context.getAssets().open("technical_sponsors.txt");
@@ -129,6 +130,14 @@ public class Sponsorship implements Serializable {
             // Any failure, including an empty file (nextInt(0) throws), yields an empty name.
             e.printStackTrace();
             return "";
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return name;
