@@ -91,16 +91,17 @@ public class Stadium implements Serializable {
         tribunes.add(new Tribune(TribuneType.VIP, (int) (capacity / 42.0F)));
 
         //Balancing
+        int difference = capacity - getCapacity();
         if (getCapacity() < capacity) {
-            getTribune(TribuneType.NORTH).setCapacity(getTribune(TribuneType.NORTH).getCapacity() + (capacity - getCapacity()) / 4);
-            getTribune(TribuneType.SOUTH).setCapacity(getTribune(TribuneType.SOUTH).getCapacity() + (capacity - getCapacity()) / 4);
-            getTribune(TribuneType.EAST).setCapacity(getTribune(TribuneType.EAST).getCapacity() + (capacity - getCapacity()) / 4);
-            getTribune(TribuneType.WEST).setCapacity(getTribune(TribuneType.WEST).getCapacity() + (capacity - getCapacity()) / 4);
+            getTribune(TribuneType.NORTH).setCapacity(getTribune(TribuneType.NORTH).getCapacity() + difference / 4);
+            getTribune(TribuneType.SOUTH).setCapacity(getTribune(TribuneType.SOUTH).getCapacity() + difference / 4);
+            getTribune(TribuneType.EAST).setCapacity(getTribune(TribuneType.EAST).getCapacity() + difference / 4);
+            getTribune(TribuneType.WEST).setCapacity(getTribune(TribuneType.WEST).getCapacity() + difference / 4);
         } else {
-            getTribune(TribuneType.NORTH).setCapacity(getTribune(TribuneType.NORTH).getCapacity() - (getCapacity() - capacity) / 4);
-            getTribune(TribuneType.SOUTH).setCapacity(getTribune(TribuneType.SOUTH).getCapacity() - (getCapacity() - capacity) / 4);
-            getTribune(TribuneType.EAST).setCapacity(getTribune(TribuneType.EAST).getCapacity() - (getCapacity() - capacity) / 4);
-            getTribune(TribuneType.WEST).setCapacity(getTribune(TribuneType.WEST).getCapacity() - (getCapacity() - capacity) / 4);
+            getTribune(TribuneType.NORTH).setCapacity(getTribune(TribuneType.NORTH).getCapacity() - (-difference) / 4);
+            getTribune(TribuneType.SOUTH).setCapacity(getTribune(TribuneType.SOUTH).getCapacity() - (-difference) / 4);
+            getTribune(TribuneType.EAST).setCapacity(getTribune(TribuneType.EAST).getCapacity() - (-difference) / 4);
+            getTribune(TribuneType.WEST).setCapacity(getTribune(TribuneType.WEST).getCapacity() - (-difference) / 4);
         }
     }
 
