@@ -70,12 +70,12 @@ public class Time implements Serializable
     }
 
     /**
-     * February–June gives 1 July of this year. Every other month, January included, gives 1
+     * January–June gives 1 July of this year. Every other month gives 1
      * January of next year.
      */
     public String getNextAndNotCurrentTransferWindowDateString()
     {
-        if ((calendar.get(Calendar.MONTH) > Calendar.JANUARY) && (calendar.get(Calendar.MONTH) < Calendar.JULY))
+        if ((calendar.get(Calendar.MONTH) >= Calendar.JANUARY) && (calendar.get(Calendar.MONTH) < Calendar.JULY))
         {
             return calendar.get(Calendar.YEAR) + ".07.01";
         }
