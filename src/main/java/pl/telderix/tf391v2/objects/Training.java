@@ -135,7 +135,7 @@ public class Training implements Serializable
                 else
                 {
                     change = -1;
-                    changeSkillString = trainingSettings.getReversedParameter(rand.nextInt(sum), campChangeSkills);
+                    changeSkillString = trainingSettings.getReversedParameter(rand.nextInt(trainingSettings.getReversedSum(campChangeSkills)), campChangeSkills);
                 }
 
                 String skillChosenToChange = "";

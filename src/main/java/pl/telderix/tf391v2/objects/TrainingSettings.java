@@ -52,7 +52,7 @@ public class TrainingSettings implements Serializable {
     }
 
     public int getReversedSum(int campChangeSkills) {
-        return 60 - ballPossession - setPieces - fitness - defending - attacking - mental - (6 * campChangeSkills);
+        return 60 - ballPossession - setPieces - fitness - defending - attacking - mental + (12 * campChangeSkills);
     }
 
     /**
