@@ -277,6 +277,7 @@ public class WeekType implements Serializable
             f = WeekType.class.getDeclaredField(type.toUpperCase(new Locale("en")));
         } catch (NoSuchFieldException e1) {
             e1.printStackTrace();
+            return null;
         }
         try {
             return (WeekType) f.get(null);
