@@ -1000,7 +1000,7 @@ public class World implements Serializable {
 	 * whenever the checked one is.
 	 */
 	public void updateTeamGroup(String teamCode, Competitions competitions) {
-		if (teamCode.equals("OTHER")) {
+		if (teamCode.endsWith("OTHER")) {
 
 		} else {
 			List<Team> teamsHere = new ArrayList<>();
