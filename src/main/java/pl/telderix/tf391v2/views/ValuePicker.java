@@ -528,7 +528,7 @@ public class ValuePicker extends LinearLayout {
                         if (val < 1) {
                             val = 1;
                         }
-                        if (val > maximumAllowed) {
+                        if (val >= maximumAllowed) {
                             val = maximumAllowed - 1;
                         }
                         et.setText(val + "");
@@ -554,10 +554,11 @@ public class ValuePicker extends LinearLayout {
                         if (val < 1) {
                             val = 1;
                         }
-                        if (val > maximumAllowed) {
+                        if (val >= maximumAllowed) {
                             val = maximumAllowed - 1;
                         }
                         et.setText(val + "");
+                        value = val;
                         setEmployeesValue(Long.parseLong(et.getText().toString()), stadiumEmployeeType, et, stadium, fragment, maximumAllowed);
                     } catch (Exception e) {
                         setEmployeesValue(value, stadiumEmployeeType, et, stadium, fragment, maximumAllowed);
