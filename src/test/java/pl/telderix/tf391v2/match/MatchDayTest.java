@@ -31,9 +31,15 @@ import pl.telderix.tf391v2.activities.MatchActivity;
 import pl.telderix.tf391v2.activities.MotivationalSpeechActivity;
 import pl.telderix.tf391v2.activities.SubsActivity;
 import pl.telderix.tf391v2.activities.TacticsActivity;
+import pl.telderix.tf391v2.enums.ActionType;
 import pl.telderix.tf391v2.enums.Gameplay;
+import pl.telderix.tf391v2.enums.Shots;
+import pl.telderix.tf391v2.matchEvents.Goal;
+import pl.telderix.tf391v2.matchEvents.OneOnOne;
+import pl.telderix.tf391v2.matchEvents.PossesionCenter;
 import pl.telderix.tf391v2.objects.Match;
 import pl.telderix.tf391v2.objects.Player;
+import pl.telderix.tf391v2.objects.PlayerExtended;
 import pl.telderix.tf391v2.objects.Team;
 import pl.telderix.tf391v2.objects.UserData;
 
@@ -336,6 +342,49 @@ public class MatchDayTest {
         }
         assertTrue(semiFinalists.contains(winner));
         assertFalse(semiFinalists.contains(loser));
+    }
+
+    @Test
+    public void sharpForwardAloneBeforeTheKeeperScores() {
+        MainActivity hub = matchDay();
+        UserData ud = (UserData) hub.getApplication();
+        Match m = ud.getTodayPlayerMatch();
+        MatchActivity match = kickOff(hub).get();
+        Team mine = ud.getChosenTeam();
+        Team rival = m.getHomeTeam() == mine ? m.getAwayTeam() : m.getHomeTeam();
+        PlayerExtended forward = (PlayerExtended) mine.getLineup().get(10);
+        forward.setTechnique((byte) 99);
+        forward.setAgility((byte) 99);
+        forward.setShooting((byte) 99);
+        for (int i = 0; i < 20; i++) {
+            match.getEvents().clear();
+            new OneOnOne(forward, mine, rival, true, match, null, null, ActionType.NORMAL_ACTION);
+            boolean goal = false;
+            for (Object e : match.getEvents()) {
+                goal |= e instanceof Goal;
+            }
+            assertTrue(goal);
+        }
+    }
+
+    @Test
+    public void possessionInTheCentreLeadsToOneMove() {
+        MainActivity hub = matchDay();
+        UserData ud = (UserData) hub.getApplication();
+        Match m = ud.getTodayPlayerMatch();
+        MatchActivity match = kickOff(hub).get();
+        Team mine = ud.getChosenTeam();
+        Team rival = m.getHomeTeam() == mine ? m.getAwayTeam() : m.getHomeTeam();
+        Player player = mine.getLineup().get(7);
+        mine.getTactics().getIndividualOrders()[7].setShots(Shots.ALWAYS);
+        for (int i = 0; i < 20; i++) {
+            match.getEvents().clear();
+            new PossesionCenter(player, mine, rival, true, match, null, null, ActionType.NORMAL_ACTION);
+            // Each event queues its own follow-ups before it joins the queue, so the last one
+            // queued is the move the possession led to: a shot, or a ball loss.
+            Object last = match.getEvents().get(match.getEvents().size() - 1);
+            assertFalse(last.getClass().getSimpleName(), last.getClass().getSimpleName().startsWith("Pass"));
+        }
     }
 
     // Steps

@@ -23,6 +23,7 @@ import pl.telderix.tf391v2.enums.DressingRoomObservationType;
 import pl.telderix.tf391v2.fragments.ArrangeFriendlyFragment;
 import pl.telderix.tf391v2.fragments.FriendliesFragment;
 import pl.telderix.tf391v2.fragments.OpponentSquadFragment;
+import pl.telderix.tf391v2.fragments.OpponentsFragment;
 import pl.telderix.tf391v2.objects.DressingRoomObservation;
 import pl.telderix.tf391v2.objects.FinanceItem;
 import pl.telderix.tf391v2.objects.FriendlyOffer;
@@ -298,6 +299,21 @@ public class FriendliesOpponentsTest {
             hub.onBackPressed();
             GameDriver.idle();
         }
+    }
+
+    @Test
+    public void aCountryWithEveryClubAnalysedOffersNone() {
+        MainActivity hub = open(R.id.button_opponents);
+        UserData ud = (UserData) hub.getApplication();
+        for (String team : new String[]{"Lagoon Town Stars", "Reef Island United", "Palm Bay Warriors", "Coconut Hill Athletic"}) {
+            analyse(hub, "FIJ", team);
+        }
+        assertEquals(0, ((Spinner) hub.findViewById(R.id.teamSpinner)).getCount());
+        hub.findViewById(R.id.show_squad).performClick();
+        hub.findViewById(R.id.analyze).performClick();
+        GameDriver.idle();
+        assertTrue(screen(hub) instanceof OpponentsFragment);
+        assertEquals(4, ud.getAnalyzedTeams().size());
     }
 
     @Test
