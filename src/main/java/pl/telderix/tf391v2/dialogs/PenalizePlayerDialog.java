@@ -208,8 +208,8 @@ public class PenalizePlayerDialog extends Dialog {
                 if (penaltyReason.getSelectedItemPosition() == 0) {
                     if (penaltyType.getSelectedItemPosition() == 0) {
                         // No pending event means the penalty has no visible cause, so these
-                        // outcomes cost the most morale. An event type not listed here matches no
-                        // branch: nothing is shown, and the pickers remain.
+                        // outcomes cost the most morale. An event type not listed here gets no
+                        // reaction.
                         if (player.getPsychic().getCurrentEvent() == null) {
                             if (player.getPsychic().getTemperament() > 50)
                                 react(PlayerReaction.CONFUSED, -15, 5);
@@ -235,6 +235,8 @@ public class PenalizePlayerDialog extends Dialog {
                                 react(PlayerReaction.NONE, 0, 0);
                             else
                                 react(PlayerReaction.NONE, 0, 0);
+                        } else {
+                            react(PlayerReaction.NONE, 0, 0);
                         }
                     } else if (penaltyType.getSelectedItemPosition() == 1) {
                         if (player.getPsychic().getCurrentEvent() == null) {
@@ -259,6 +261,8 @@ public class PenalizePlayerDialog extends Dialog {
                                 react(PlayerReaction.ASHAMED, 0, -10);
                         } else if (player.getPsychic().getCurrentEvent().getType() == PlayerPsychicEventType.TRAINING_MISSED) {
                             react(PlayerReaction.NONE, 0, 5);
+                        } else {
+                            react(PlayerReaction.NONE, 0, 0);
                         }
                     } else if (penaltyType.getSelectedItemPosition() == 2) {
                         if (player.getPsychic().getCurrentEvent() == null) {
@@ -298,6 +302,8 @@ public class PenalizePlayerDialog extends Dialog {
                                 react(PlayerReaction.ASHAMED, 0, -20);
 
                             payPenalty(1, userData.getFinances(), userData.getTime());
+                        } else {
+                            react(PlayerReaction.NONE, 0, 0);
                         }
                     } else if (penaltyType.getSelectedItemPosition() == 3) {
                         if (player.getPsychic().getCurrentEvent() == null) {
@@ -335,6 +341,8 @@ public class PenalizePlayerDialog extends Dialog {
                                 react(PlayerReaction.ASHAMED, -10, -25);
 
                             payPenalty(5, userData.getFinances(), userData.getTime());
+                        } else {
+                            react(PlayerReaction.NONE, 0, 0);
                         }
                     }
                 } else if (penaltyReason.getSelectedItemPosition() == 1) {
@@ -428,8 +436,8 @@ public class PenalizePlayerDialog extends Dialog {
                     }
                 }
 
-                // The pending event is cleared after every confirm, even when no branch matched. A
-                // later penalty in the same state is then judged as having no event.
+                // The pending event is cleared after every confirm. A later penalty in the same
+                // state is then judged as having no event.
                 player.getPsychic().setCurrentEvent(null);
             }
         });
