@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -145,5 +146,16 @@ public class AchievementsTest {
         Intent store = shadowOf(rate).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=pl.telderix.tf391v2", store.getDataString());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppLeavesTheScreenOpen() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.button_rate).performClick();
+        RateActivity rate = GameDriver.next(start, RateActivity.class);
+        // No app on this device handles market: links.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate.findViewById(R.id.rate).performClick();
+        assertFalse(rate.isFinishing());
     }
 }

@@ -270,6 +270,16 @@ public class CompetitionsTest {
     }
 
     @Test
+    public void anEastClubSeesItsOwnGroup() {
+        MainActivity hub = GameDriver.newGame("USA", "Atlantic Shore SC");
+        GameDriver.click(hub, R.id.button_menu_competitions);
+        GameDriver.click(hub, R.id.button_first_division);
+        View screen = hub.findViewById(R.id.screen);
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.tableGroupSpinner)).getSelectedItemPosition());
+        assertEquals(Set.of("Maple Harbour FC", "Atlantic Shore SC"), new HashSet<>(cells((ListView) screen.findViewById(R.id.tableList), 1, R.id.team)));
+    }
+
+    @Test
     public void championsCupShowsEachGroupsFixturesAndTable() {
         MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
         playUntil(hub, "2024.10.05");

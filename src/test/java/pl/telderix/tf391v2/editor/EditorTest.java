@@ -32,6 +32,7 @@ import pl.telderix.tf391v2.activities.EditTeamsActivity;
 import pl.telderix.tf391v2.activities.EditorActivity;
 import pl.telderix.tf391v2.activities.MainActivity;
 import pl.telderix.tf391v2.activities.StartActivity;
+import pl.telderix.tf391v2.dialogs.SwapWithOtherTeamDialog;
 import pl.telderix.tf391v2.objects.Player;
 import pl.telderix.tf391v2.objects.Team;
 import pl.telderix.tf391v2.objects.UserData;
@@ -321,5 +322,21 @@ public class EditorTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void swapTakesTheTeamPickedInTheOwnLeague() {
+        ActivityController<EditorActivity> editor = openEditor();
+        GameDriver.click(editor.get(), R.id.button_edit_teams);
+        EditTeamsActivity teams = open(editor.get(), EditTeamsActivity.class).get();
+        select(teams, R.id.teamSpinner, "Coral Coast United");
+        teams.findViewById(R.id.swapWith).performClick();
+        SwapWithOtherTeamDialog swap = (SwapWithOtherTeamDialog) ShadowDialog.getLatestDialog();
+        GameDriver.idle();
+        assertEquals(List.of("Harbour City Rovers", "Red Gum Athletic", "Southern Cross Wanderers"),
+                items((Spinner) swap.findViewById(R.id.teamSpinner)));
+        assertEquals("Harbour City Rovers", swap.getSelectedTeam().getName());
+        select((Spinner) swap.findViewById(R.id.teamSpinner), "Red Gum Athletic");
+        assertEquals("Red Gum Athletic", swap.getSelectedTeam().getName());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -385,6 +386,47 @@ public class MatchDayTest {
             Object last = match.getEvents().get(match.getEvents().size() - 1);
             assertFalse(last.getClass().getSimpleName(), last.getClass().getSimpleName().startsWith("Pass"));
         }
+    }
+
+    @Test
+    public void turnedScreenKeepsTheSubstitutionsAndTheTalk() {
+        MainActivity hub = matchDay();
+        ActivityController<MatchActivity> controller = kickOff(hub);
+        MatchActivity match = controller.get();
+        play(controller);
+        Team team = ((UserData) hub.getApplication()).getChosenTeam();
+        int out = 1;
+        while (team.getLineup().get(out).isUnavailable()) {
+            out++;
+        }
+        Player on = team.getBench().get(0);
+        GameDriver.click(match, R.id.subs_button);
+        controller.pause();
+        ActivityController<SubsActivity> subs =
+                Robolectric.buildActivity(SubsActivity.class, shadowOf(match).getNextStartedActivity()).setup();
+        clickItem(subs.get(), R.id.lineupLV, out);
+        clickItem(subs.get(), R.id.benchLV, 0);
+        GameDriver.click(subs.get(), R.id.substitute);
+        subs.recreate();
+        GameDriver.idle();
+        // Still four left, and the player just brought on cannot be taken off again.
+        assertEquals(String.format(match.getString(R.string.subs_left), 4), text(subs.get(), R.id.subsLeft));
+        clickItem(subs.get(), R.id.lineupLV, team.getLineup().indexOf(on));
+        clickItem(subs.get(), R.id.benchLV, 1);
+        assertFalse(subs.get().findViewById(R.id.substitute).isEnabled());
+        GameDriver.click(subs.get(), R.id.subsDone);
+        controller.resume();
+
+        GameDriver.click(match, R.id.action_button);
+        controller.pause();
+        ActivityController<MotivationalSpeechActivity> talk =
+                Robolectric.buildActivity(MotivationalSpeechActivity.class, shadowOf(match).getNextStartedActivity()).setup();
+        talk.recreate();
+        GameDriver.idle();
+        assertEquals(1, ((ViewGroup) talk.get().findViewById(R.id.container)).getChildCount());
+        GameDriver.click(talk.get(), R.id.text1);
+        GameDriver.click(talk.get(), R.id.button_continue_match);
+        assertTrue(talk.get().isFinishing());
     }
 
     // Steps

@@ -180,4 +180,23 @@ public class FinancesTest {
         GameDriver.idle();
         assertEquals(balance + dialog.getReward(), ud.getFinances().getAccountBalance());
     }
+
+    @Test
+    public void businessmanPaysTheCostlierBandOnItsEdge() {
+        MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
+        UserData ud = (UserData) hub.getApplication();
+        long costs = 0;
+        for (FinanceItem item : ud.getFinances().getMonthlyFinanceItems(ud.getTime().getCurrentDateString())) {
+            String id = item.getDescriptionId();
+            if (id.equals("youthTraining") || id.equals("scouting") || id.equals("clubStaff")
+                    || id.equals("stadiumMaintenance") || id.equals("playerSalaries")) {
+                costs += item.getSum();
+            }
+        }
+        // A scouting bill brings this month's costs to exactly -2500.
+        ud.getFinances().add(new FinanceItem(ud.getTime().getCurrentDateString(), -2500 - costs, "scouting"));
+        open(hub, R.id.button_businessman);
+        assertEquals(reward(-2500), ((BusinessmanDialog) ShadowDialog.getLatestDialog()).getReward());
+        assertEquals(4000, reward(-2500));
+    }
 }

@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import pl.telderix.tf391v2.GameDriver;
@@ -127,6 +129,31 @@ public class FriendliesOpponentsTest {
         assertEquals("Coconut Hill Athletic", text(row(list, 1), R.id.rival));
         assertEquals(date2, text(row(list, 1), R.id.date));
         assertEquals("Away", text(row(list, 1), R.id.homeAway));
+    }
+
+    @Test
+    public void noFriendlyIsOfferedWithoutAFreeDate() {
+        MainActivity hub = open(R.id.button_friendlies);
+        UserData ud = (UserData) hub.getApplication();
+        // Reef Island United plays a friendly every third day for the next six weeks.
+        Team busy = ud.getWorld().getTeamByName("Reef Island United");
+        GregorianCalendar day = ud.getTime().getCalendar(ud.getTime().getCalendar());
+        for (int i = 0; i < 15; i++) {
+            Match m = new Match();
+            m.setHomeTeam(busy);
+            m.setAwayTeam(ud.getWorld().getTeamByName("Lagoon Town Stars"));
+            m.setDate(ud.getTime().getDateString(day));
+            ud.getFriendlies().getCurrentFriendlyMatches().add(m);
+            day.add(Calendar.DAY_OF_MONTH, 3);
+        }
+        hub.findViewById(R.id.arrangeFriendly).performClick();
+        GameDriver.idle();
+        choose(hub, R.id.countrySpinner, R.id.arrowRight1, "FIJ");
+        choose(hub, R.id.teamSpinner, R.id.arrowRight2, "Palm Bay Warriors");
+        assertTrue(hub.findViewById(R.id.ok).isEnabled());
+        choose(hub, R.id.teamSpinner, R.id.arrowRight2, "Reef Island United");
+        assertEquals("-", ((Spinner) hub.findViewById(R.id.dateSpinner)).getSelectedItem().toString());
+        assertFalse(hub.findViewById(R.id.ok).isEnabled());
     }
 
     @Test

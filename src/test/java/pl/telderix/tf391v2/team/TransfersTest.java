@@ -24,10 +24,13 @@ import pl.telderix.tf391v2.R;
 import pl.telderix.tf391v2.activities.MainActivity;
 import pl.telderix.tf391v2.dialogs.PlayerInfoDialog;
 import pl.telderix.tf391v2.dialogs.PlayerOptionsDialog;
+import pl.telderix.tf391v2.enums.PlayerPsychicEventType;
 import pl.telderix.tf391v2.enums.TransferOfferType;
 import pl.telderix.tf391v2.objects.Country;
 import pl.telderix.tf391v2.objects.FinanceItem;
 import pl.telderix.tf391v2.objects.Player;
+import pl.telderix.tf391v2.objects.PlayerExtended;
+import pl.telderix.tf391v2.objects.PlayerPsychicEvent;
 import pl.telderix.tf391v2.objects.Scout;
 import pl.telderix.tf391v2.objects.ScoutRecommendation;
 import pl.telderix.tf391v2.objects.Team;
@@ -376,5 +379,18 @@ public class TransfersTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void fineForAGoodDeedGetsAReaction() {
+        MainActivity hub = open(R.id.button_squad);
+        UserData ud = (UserData) hub.getApplication();
+        PlayerExtended player = (PlayerExtended) ud.getChosenTeam().getPlayers().get(1);
+        player.getPsychic().setCurrentEvent(new PlayerPsychicEvent((byte) 10, PlayerPsychicEventType.HARD_TRAINING));
+        Dialog fine = click(squadOptions(hub, 1), R.id.penalize);
+        fine.findViewById(R.id.confirm).performClick();
+        assertEquals(View.VISIBLE, fine.findViewById(R.id.reaction).getVisibility());
+        fine.findViewById(R.id.confirm).performClick();
+        assertFalse(fine.isShowing());
     }
 }
