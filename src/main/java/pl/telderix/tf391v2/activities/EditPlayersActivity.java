@@ -634,8 +634,8 @@ public class EditPlayersActivity extends Activity {
         }
         // If the directory cannot be created, nothing is written and no error is shown.
         if(result){
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos;
                 ObjectOutputStream oos;
                 // Overwrites edited_data.bin each time. The edited data must be Serializable for
                 // writeObject.
@@ -646,6 +646,13 @@ public class EditPlayersActivity extends Activity {
                 oos.close();
             }catch (Exception e){
                 Log.e("True Football 3", "I has a error", e);
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ce) {
+                        Log.e("True Football 3", "I has a error", ce);
+                    }
+                }
             }
         }
     }
