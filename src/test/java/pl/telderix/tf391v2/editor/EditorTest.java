@@ -34,6 +34,7 @@ import pl.telderix.tf391v2.activities.MainActivity;
 import pl.telderix.tf391v2.activities.StartActivity;
 import pl.telderix.tf391v2.dialogs.SwapWithOtherTeamDialog;
 import pl.telderix.tf391v2.objects.Player;
+import pl.telderix.tf391v2.objects.PlayerStub;
 import pl.telderix.tf391v2.objects.Team;
 import pl.telderix.tf391v2.objects.UserData;
 
@@ -338,5 +339,76 @@ public class EditorTest {
         assertEquals("Harbour City Rovers", swap.getSelectedTeam().getName());
         select((Spinner) swap.findViewById(R.id.teamSpinner), "Red Gum Athletic");
         assertEquals("Red Gum Athletic", swap.getSelectedTeam().getName());
+    }
+
+    @Test
+    public void aNewPlayerLeftByBackOrCancelAfterATurnIsNotKept() {
+        ActivityController<EditorActivity> editor = openEditor();
+        GameDriver.click(editor.get(), R.id.button_edit_players);
+        ActivityController<EditPlayersActivity> players = open(editor.get(), EditPlayersActivity.class);
+        select(players.get(), R.id.teamSpinner, "Harbour City Rovers");
+        List<String> before = List.of("Toby Wrenfield", "Max Carrington", "New player");
+        assertEquals(before, rows(players.get()));
+        EditPlayerActivity player = editRow(players, 2);
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        players.resume();
+        GameDriver.idle();
+        assertEquals(before, rows(players.get()));
+
+        ((ListView) players.get().findViewById(R.id.customPlayers)).performItemClick(null, 2, 0);
+        players.get().findViewById(R.id.edit).performClick();
+        players.pause();
+        ActivityController<EditPlayerActivity> turned =
+                Robolectric.buildActivity(EditPlayerActivity.class, shadowOf(players.get()).getNextStartedActivity()).setup();
+        turned.recreate();
+        closePlayer(players, turned.get(), R.id.cancel);
+        assertEquals(before, rows(players.get()));
+    }
+
+    @Test
+    public void ageAndSkillTypedOutOfRangeAreHeld() {
+        ActivityController<EditorActivity> editor = openEditor();
+        GameDriver.click(editor.get(), R.id.button_edit_players);
+        ActivityController<EditPlayersActivity> players = open(editor.get(), EditPlayersActivity.class);
+        select(players.get(), R.id.teamSpinner, "Harbour City Rovers");
+        EditPlayerActivity player = editRow(players, 0);
+        ((TextView) player.findViewById(R.id.playerAge)).setText("50");
+        ((TextView) player.findViewById(R.id.playerSkill)).setText("200");
+        closePlayer(players, player, R.id.ok);
+        for (PlayerStub stub : EditPlayersActivity.customPlayers) {
+            if (stub.getName().equals("Toby Wrenfield")) {
+                assertEquals(40, stub.getAge());
+                assertEquals(127, stub.getSkill());
+            }
+        }
+    }
+
+    @Test
+    public void aRenamedTeamStaysChosenWhenItsPlaceInTheListChanges() {
+        ActivityController<EditorActivity> editor = openEditor();
+        GameDriver.click(editor.get(), R.id.button_edit_teams);
+        EditTeamsActivity teams = open(editor.get(), EditTeamsActivity.class).get();
+        rename(teams, "Southern Cross Wanderers", "Albury Wanderers");
+        assertEquals("Albury Wanderers", ((Spinner) teams.findViewById(R.id.teamSpinner)).getSelectedItem());
+        assertEquals("Albury Wanderers", EditTeamsActivity.chosenTeam.getName());
+    }
+
+    @Test
+    public void importOfAMissingFileKeepsTheEdits() {
+        ActivityController<EditorActivity> editor = openEditor();
+        GameDriver.click(editor.get(), R.id.button_edit_teams);
+        EditTeamsActivity teams = open(editor.get(), EditTeamsActivity.class).get();
+        rename(teams, "Harbour City Rovers", "Harbour City Mariners");
+        back(teams, R.id.yes);
+        editor.pause().resume();
+        EditorActivity screen = editor.get();
+        assertEquals("1", text(screen, R.id.team_names_edited_text_view));
+        GameDriver.click(screen, R.id.button_choose_edit_file);
+        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(screen.getCacheDir(), "gone/edited_data.bin"))));
+        assertEquals(screen.getString(R.string.error_while_upload_edit_file), dialogText());
+        assertEquals("1", text(screen, R.id.team_names_edited_text_view));
     }
 }

@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 
 import pl.telderix.tf391v2.GameDriver;
 import pl.telderix.tf391v2.R;
@@ -20,6 +22,7 @@ import pl.telderix.tf391v2.activities.SaveGameActivity;
 import pl.telderix.tf391v2.activities.StartActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +121,20 @@ public class SaveLoadTest {
         assertEquals(1, saves(hub).length);
         assertEquals(1, ((ListView) loadScreen.findViewById(R.id.savedGames)).getCount());
         assertTrue(!loadScreen.findViewById(R.id.load).isEnabled());
+    }
+
+    @Test
+    public void aBrokenSaveLeavesTheLoadScreen() throws Exception {
+        GameDriver.runTasksAtOnce();
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Files.write(new File(start.getFilesDir(), "Harbour City Rovers_1.sav").toPath(), new byte[]{1, 2, 3});
+        LoadGameActivity loadScreen = loadScreen();
+        pick(loadScreen, 0);
+        loadScreen.findViewById(R.id.load).performClick();
+        waitFor("Load Thread");
+        assertTrue(loadScreen.isFinishing());
+        Intent intent = shadowOf(loadScreen).getNextStartedActivity();
+        assertFalse(intent.getBooleanExtra("loaded", true));
+        assertTrue(Robolectric.buildActivity(MainActivity.class, intent).create().get().isFinishing());
     }
 }
