@@ -411,4 +411,28 @@ public class EditorTest {
         assertEquals(screen.getString(R.string.error_while_upload_edit_file), dialogText());
         assertEquals("1", text(screen, R.id.team_names_edited_text_view));
     }
+
+    @Test
+    public void aTopStrikerKeepsTopShooting() {
+        ActivityController<EditorActivity> editor = openEditor();
+        GameDriver.click(editor.get(), R.id.button_edit_players);
+        ActivityController<EditPlayersActivity> players = open(editor.get(), EditPlayersActivity.class);
+        select(players.get(), R.id.teamSpinner, "Coral Coast United");
+        EditPlayerActivity player = editRow(players, rows(players.get()).indexOf("New player"));
+        // Code points of the name sum to 39 mod 40, so the roll is skill + 19 = 118, times 1.1 for a CF.
+        ((TextView) player.findViewById(R.id.playerName)).setText("Jack Tidemen");
+        ((TextView) player.findViewById(R.id.playerSkill)).setText("99");
+        select(player, R.id.playerPosition, "CF");
+        closePlayer(players, player, R.id.ok);
+        back(players.get(), R.id.yes);
+        openEditor();
+        MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
+        UserData ud = (UserData) hub.getApplication();
+        Team rival = null;
+        for (Team t : ud.getWorld().getCountryByCode("AUS").getAllTeams()) {
+            rival = t.getName().equals("Coral Coast United") ? t : rival;
+        }
+        List<String> squad = names(rival.getPlayers());
+        assertEquals(99, rival.getPlayers().get(squad.indexOf("Jack Tidemen")).getShooting());
+    }
 }

@@ -2,6 +2,7 @@ package pl.telderix.tf391v2.office;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -201,6 +202,13 @@ public class OfficeTest {
         GameDriver.idle();
         Employee doctor = ud.getClubStaff().getDoctors().get(ud.getClubStaff().getDoctors().size() - 1);
         assertEquals(name, doctor.getName());
+        // Two doctors at the start and the new one: the level is their mean experience.
+        int sum = 0;
+        for (Employee d : ud.getClubStaff().getDoctors()) {
+            sum += d.getExperience();
+        }
+        assertEquals(3, ud.getClubStaff().getDoctors().size());
+        assertEquals(Math.min(100, sum / 3), ud.getClubStaff().getMedicalLevel());
         assertEquals(employees + 1, staff.getCount());
 
         // A second goalkeeper trainer is refused with its message.
@@ -281,5 +289,23 @@ public class OfficeTest {
         upgrade = click(hub.findViewById(R.id.upgradeSouthTribune));
         assertFalse(upgrade.findViewById(R.id.ok).isEnabled());
         assertTrue(text(view(upgrade), R.id.notes).contains(String.format(hub.getString(R.string.upgradeCost), MoneyHelper.format(cost, "EUR"))));
+    }
+
+    @Test
+    public void typedStaffCountThenPlusAndTheCap() {
+        MainActivity hub = open(GameDriver.newGame("AUS", "Harbour City Rovers"), R.id.button_stadium);
+        UserData ud = (UserData) hub.getApplication();
+        EditText shop = (EditText) hub.findViewById(R.id.shop).findViewById(R.id.value);
+        shop.requestFocus();
+        shop.setText("3");
+        shop.clearFocus();
+        assertEquals(3, ud.getStadium().getShopEmployees());
+        hub.findViewById(R.id.shop).findViewById(R.id.rightButton).performClick();
+        assertEquals(4, ud.getStadium().getShopEmployees());
+        // 24000 seats allow fewer than min(10, 24000 / 5000 + 2) + 20 = 26 shop staff.
+        shop.requestFocus();
+        shop.setText("26");
+        shop.clearFocus();
+        assertEquals(25, ud.getStadium().getShopEmployees());
     }
 }

@@ -393,4 +393,20 @@ public class TransfersTest {
         fine.findViewById(R.id.confirm).performClick();
         assertFalse(fine.isShowing());
     }
+
+    @Test
+    public void januaryLoanEndsWithTheSeason() {
+        MainActivity hub = GameDriver.newGame("AUS", "Southern Cross Wanderers");
+        UserData ud = (UserData) hub.getApplication();
+        while (!ud.getTime().getCurrentDateString().equals("2025.01.02")) {
+            ud.nextDay(hub);
+        }
+        ListView list = search(hub);
+        pick(list, ud, p -> p.getTeam() != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        Dialog loan = click(click(card, R.id.playerOptions), R.id.loan);
+        // In January the next window that is not the open one is July, so the earliest end is 30 June.
+        loan.findViewById(R.id.contractEndOffer).findViewById(R.id.leftButton).performClick();
+        assertEquals("2025.06.30", text(loan.findViewById(R.id.contractEndOffer), R.id.value));
+    }
 }
