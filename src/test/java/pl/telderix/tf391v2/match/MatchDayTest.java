@@ -346,7 +346,7 @@ public class MatchDayTest {
     }
 
     @Test
-    public void sharpForwardAloneBeforeTheKeeperScores() {
+    public void aSharpForwardAloneScoresAndAPossessionInTheCentreLeadsToOneMove() {
         MainActivity hub = matchDay();
         UserData ud = (UserData) hub.getApplication();
         Match m = ud.getTodayPlayerMatch();
@@ -357,6 +357,7 @@ public class MatchDayTest {
         forward.setTechnique((byte) 99);
         forward.setAgility((byte) 99);
         forward.setShooting((byte) 99);
+        mine.getTactics().getIndividualOrders()[7].setShots(Shots.ALWAYS);
         for (int i = 0; i < 20; i++) {
             match.getEvents().clear();
             new OneOnOne(forward, mine, rival, true, match, null, null, ActionType.NORMAL_ACTION);
@@ -365,22 +366,9 @@ public class MatchDayTest {
                 goal |= e instanceof Goal;
             }
             assertTrue(goal);
-        }
-    }
 
-    @Test
-    public void possessionInTheCentreLeadsToOneMove() {
-        MainActivity hub = matchDay();
-        UserData ud = (UserData) hub.getApplication();
-        Match m = ud.getTodayPlayerMatch();
-        MatchActivity match = kickOff(hub).get();
-        Team mine = ud.getChosenTeam();
-        Team rival = m.getHomeTeam() == mine ? m.getAwayTeam() : m.getHomeTeam();
-        Player player = mine.getLineup().get(7);
-        mine.getTactics().getIndividualOrders()[7].setShots(Shots.ALWAYS);
-        for (int i = 0; i < 20; i++) {
             match.getEvents().clear();
-            new PossesionCenter(player, mine, rival, true, match, null, null, ActionType.NORMAL_ACTION);
+            new PossesionCenter(mine.getLineup().get(7), mine, rival, true, match, null, null, ActionType.NORMAL_ACTION);
             // Each event queues its own follow-ups before it joins the queue, so the last one
             // queued is the move the possession led to: a shot, or a ball loss.
             Object last = match.getEvents().get(match.getEvents().size() - 1);

@@ -61,6 +61,19 @@ public class FinancesTest {
         return rewards[band];
     }
 
+    /** This month's costs that the businessman's reward follows. */
+    static long costs(UserData ud) {
+        long costs = 0;
+        for (FinanceItem item : ud.getFinances().getMonthlyFinanceItems(ud.getTime().getCurrentDateString())) {
+            String id = item.getDescriptionId();
+            if (id.equals("youthTraining") || id.equals("scouting") || id.equals("clubStaff")
+                    || id.equals("stadiumMaintenance") || id.equals("playerSalaries")) {
+                costs += item.getSum();
+            }
+        }
+        return costs;
+    }
+
     @Test
     public void loansUpToTheLimitAndTheirRepayment() {
         MainActivity hub = open(GameDriver.newGame("AUS", "Harbour City Rovers"), R.id.button_bank);
@@ -146,15 +159,7 @@ public class FinancesTest {
         BusinessmanDialog dialog = (BusinessmanDialog) ShadowDialog.getLatestDialog();
 
         // The reward follows this month's costs, staff salaries among them.
-        long costs = 0;
-        for (FinanceItem item : ud.getFinances().getMonthlyFinanceItems(ud.getTime().getCurrentDateString())) {
-            String id = item.getDescriptionId();
-            if (id.equals("youthTraining") || id.equals("scouting") || id.equals("clubStaff")
-                    || id.equals("stadiumMaintenance") || id.equals("playerSalaries")) {
-                costs += item.getSum();
-            }
-        }
-        assertEquals(reward(costs), dialog.getReward());
+        assertEquals(reward(costs(ud)), dialog.getReward());
         assertEquals(String.format(hub.getString(R.string.watchVideoYouWillBeRewarded), money(dialog.getReward())),
                 text(view(dialog), R.id.question));
         long balance = ud.getFinances().getAccountBalance();
@@ -185,18 +190,9 @@ public class FinancesTest {
     public void businessmanPaysTheCostlierBandOnItsEdge() {
         MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
         UserData ud = (UserData) hub.getApplication();
-        long costs = 0;
-        for (FinanceItem item : ud.getFinances().getMonthlyFinanceItems(ud.getTime().getCurrentDateString())) {
-            String id = item.getDescriptionId();
-            if (id.equals("youthTraining") || id.equals("scouting") || id.equals("clubStaff")
-                    || id.equals("stadiumMaintenance") || id.equals("playerSalaries")) {
-                costs += item.getSum();
-            }
-        }
         // A scouting bill brings this month's costs to exactly -2500.
-        ud.getFinances().add(new FinanceItem(ud.getTime().getCurrentDateString(), -2500 - costs, "scouting"));
+        ud.getFinances().add(new FinanceItem(ud.getTime().getCurrentDateString(), -2500 - costs(ud), "scouting"));
         open(hub, R.id.button_businessman);
-        assertEquals(reward(-2500), ((BusinessmanDialog) ShadowDialog.getLatestDialog()).getReward());
-        assertEquals(4000, reward(-2500));
+        assertEquals(4000, ((BusinessmanDialog) ShadowDialog.getLatestDialog()).getReward());
     }
 }
