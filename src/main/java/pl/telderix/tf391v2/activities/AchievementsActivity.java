@@ -379,7 +379,7 @@ public class AchievementsActivity extends Activity {
 									userD.put("nationality", countriesTab[yourCountry.getSelectedItemPosition()]);
 
 									Firebase users = ref.child("users");
-									users.child(login).setValue(userD, 1000000 - (int) points, new CompletionListener() {
+									users.child(login).setValue(userD, 1000000 - points, new CompletionListener() {
 										@Override
 										public void onComplete(FirebaseError firebaseError, Firebase firebase) {
 											authClient.logout();

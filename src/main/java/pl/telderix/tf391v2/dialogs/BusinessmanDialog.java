@@ -93,7 +93,7 @@ public class BusinessmanDialog extends Dialog {
         boolean donatedThisMonth = ud.wasDonatedThisMonth();
 
         ImageView face = (ImageView) findViewById(R.id.face);
-        View divider = (View) findViewById(R.id.divider);
+        View divider = findViewById(R.id.divider);
         TextView talk = (TextView) findViewById(R.id.talk);
         TextView question = (TextView) findViewById(R.id.question);
         Button yesButton = (Button) findViewById(R.id.yesButton);

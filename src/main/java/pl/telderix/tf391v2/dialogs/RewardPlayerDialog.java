@@ -350,7 +350,7 @@ public class RewardPlayerDialog extends Dialog {
 	{
 		if(teamRating > 9)
 		{
-			return (float) (playerRating - teamRating + 1);
+			return playerRating - teamRating + 1;
 		}
 		else if(teamRating > 7)
 		{
@@ -366,7 +366,7 @@ public class RewardPlayerDialog extends Dialog {
 		}
 		else if(teamRating > 2.5)
 		{
-			return (float) (playerRating - teamRating - 1);
+			return playerRating - teamRating - 1;
 		}
 		else if(teamRating > 1)
 		{
@@ -374,7 +374,7 @@ public class RewardPlayerDialog extends Dialog {
 		}
 		else
 		{
-			return (float) (playerRating - teamRating - 2);
+			return playerRating - teamRating - 2;
 		}
 	}
 	

@@ -96,13 +96,13 @@ public class ScoutReportDialog extends Dialog {
         // The distance modifier itself is the report's cost in base currency. The label multiplies
         // it by the currency setting (2.5 at rate 4 shows 10), but the expense is booked
         // unconverted.
-        final float cost = (float)WorldHelper.calculateDistanceModifier(countries, ud.getChosenTeam().getCountry());
+        final float cost = WorldHelper.calculateDistanceModifier(countries, ud.getChosenTeam().getCountry());
 
         ((TextView) findViewById(R.id.reportCost)).setText(MoneyHelper.format((long) (cost*currencyModifier), currencyName));
 
         // Travel days are the distance modifier plus one, cut to a whole number: a modifier of 2.7
         // gives 3.7, shown as 3 days. The value is later cast to byte, so it must stay below 128.
-        final int time2 = (int)((float)WorldHelper.calculateDistanceModifier(countries, ud.getChosenTeam().getCountry()) + 1);
+        final int time2 = (int)(WorldHelper.calculateDistanceModifier(countries, ud.getChosenTeam().getCountry()) + 1);
 
         ((TextView)findViewById(R.id.reportTime)).setText(time2 + " " + getContext().getString(R.string.days));
 
@@ -113,7 +113,7 @@ public class ScoutReportDialog extends Dialog {
                 // This needs a selected scout. An empty free-scout list leaves the position at -1.
                 if (scoutSpinner.getSelectedItemPosition() < 0)
                     return;
-                Scout scout = (Scout)scouts.get(scoutSpinner.getSelectedItemPosition());
+                Scout scout = scouts.get(scoutSpinner.getSelectedItemPosition());
                 ScoutRecommendation scoutRecommendation = new ScoutRecommendation(player, scout.calculateRecommendationLevel(player.getPotential(), scout.getExperience()), (byte)time2);
                 scout.getCurrentReports().add(scoutRecommendation);
                 // A negative amount books the report as an expense on the current game date.

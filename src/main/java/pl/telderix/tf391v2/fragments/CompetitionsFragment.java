@@ -156,8 +156,8 @@ public class CompetitionsFragment extends Fragment{
     	weeksSpinner = fv.getWeekSpinner();
     	groupSpinner = fv.getGroupSpinner();
     	groupLL = fv.getGroupLL();
-    	weeksLeftButton = (Button)fv.getWeekLeftButton();
-    	weeksRightButton = (Button)fv.getWeekRightButton();    	
+    	weeksLeftButton = fv.getWeekLeftButton();
+    	weeksRightButton = fv.getWeekRightButton();    	
     	
     	// Without the table page the flipper has 2 children. showDisplayHeader and the arrow
     	// limits depend on that count.
@@ -539,8 +539,8 @@ public class CompetitionsFragment extends Fragment{
     		groups[a] = String.format(getResources().getString(R.string.groupX), (char)(65+a));
     	}
     	
-    	final Button groupsLeftButton = (Button)fv.getGroupLeftButton();
-    	final Button groupsRightButton = (Button)fv.getGroupRightButton();
+    	final Button groupsLeftButton = fv.getGroupLeftButton();
+    	final Button groupsRightButton = fv.getGroupRightButton();
     			
         ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_small, groups);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -743,7 +743,7 @@ public class CompetitionsFragment extends Fragment{
      */
     void showWeek(int p, FixturesView fv, Competition c, int p2)
     {
-    	LinearLayout llayout = (LinearLayout)fv.getLlayout();
+    	LinearLayout llayout = fv.getLlayout();
     	llayout.removeAllViews();
 
     	Week w = c.getFixtures().getWeeks().get(p);
@@ -788,8 +788,8 @@ public class CompetitionsFragment extends Fragment{
 
     	    	Country nation = ud.getChosenTeam().getCountry();
     	    	// For Oceania both bounds depend on p, the selected week.
-    	    	int startWeek = (int) getGroupPhaseStartWeekForCompetition(nation, c, p);
-    	    	int endWeek = (int) getGroupPhaseEndWeekForCompetition(nation, c, p);
+    	    	int startWeek = getGroupPhaseStartWeekForCompetition(nation, c, p);
+    	    	int endWeek = getGroupPhaseEndWeekForCompetition(nation, c, p);
     	    	int teamsInGroupPhase = ud.getWorld().getNumberOfTeamsInGroupPhaseForCompetition(nation, c);
     	    	
     	    	final List<List<Match>> days = getDaysForWeekForGroup(w, p2, teamsInGroupPhase);

@@ -219,8 +219,8 @@ public class FriendliesFragment extends Fragment {
 			public int compare(Object o1, Object o2) {
 				Map<String, String> m1 = (Map<String, String>) o1;
 				Map<String, String> m2 = (Map<String, String>) o2;
-				String d1 = (String) m1.get("date");
-				String d2 = (String) m2.get("date");
+				String d1 = m1.get("date");
+				String d2 = m2.get("date");
 				return d1.compareTo(d2);
 			}
 		});

@@ -57,7 +57,7 @@ public class PassToCenter extends MatchEvent {
 
         // Take high pressing, tackling average 50, passing 80 and both trainings at 5. That gives
         // 9 × 1 × 0.4 = 3.6, so rolls 0 to 3 succeed, a 4% chance.
-        if ((float)random.nextInt(100) < (float)interceptionChance) {
+        if ((float)random.nextInt(100) < interceptionChance) {
             ((MatchActivity)this.context).changePlayerRating(this.player, -0.3f, false);
             ((MatchActivity)this.context).getEvents().add(new InterceptionOfPass(this.player, this.team, team1, false, this.context, severityOfBallLoss));
         } else {

@@ -58,7 +58,7 @@ public class PassToLeftSide extends MatchEvent {
 
         // With 2.16 only rolls 0, 1 and 2 pass, so the real chance is 3%. A fractional chance
         // rounds up this way.
-        if ((float)random.nextInt(100) < (float)interceptionChance) {
+        if ((float)random.nextInt(100) < interceptionChance) {
             ((MatchActivity)this.context).changePlayerRating(this.player, -0.3f, false);
             ((MatchActivity)this.context).getEvents().add(new InterceptionOfPass(this.player, this.team, team1, false, this.context, severityOfBallLoss));
         } else {

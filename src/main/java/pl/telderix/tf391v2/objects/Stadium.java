@@ -330,7 +330,7 @@ public class Stadium implements Serializable {
 
         if (shopEmployees > 0) {
             Random rand = new Random();
-            float supportersFactor = (float) ((float) supporters.getConfidence() / 100);
+            float supportersFactor = (float) supporters.getConfidence() / 100;
             float employeesFactor = (float) ((float) shopEmployees * 0.33);
             if (employeesFactor > 4) employeesFactor = 4;
             revenue = (long) ((rand.nextInt(200) + 400) * (float) (supportersFactor + 1.2) * 10 / 1000);

@@ -59,7 +59,7 @@ public class TransferOffer implements Serializable {
 		} else {
 			// The multiplier falls in [1.0, 1.5), e.g. nextDouble 0.4 gives 1.2 times the current
 			// monthly salary.
-			double expected = 1.0D + (double) (new Random().nextDouble()/2D);
+			double expected = 1.0D + (new Random().nextDouble()/2D);
 			if(player.getCurrentContract().getMonthSalary(expected)>playerSalary) {
 				return OfferAnswer.REJECTED_SMALL_SALARY;
 			}

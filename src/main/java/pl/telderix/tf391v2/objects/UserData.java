@@ -1205,7 +1205,7 @@ public class UserData extends MultiDexApplication {
         // Marketing level 10 gives 0.6 and level 0 gives 0.5.
         double marketingLevel = clubStaff.getMarketingLevel() / 10 * 0.1 + 0.5;
         // This factor lies in [0.95, 1.05).
-        double selloutProbability = (double) random.nextDouble() / 10 + 0.95;
+        double selloutProbability = random.nextDouble() / 10 + 0.95;
         for(int i = 0; i < 3; i++) {
             double attendancePercentage = ticketsExpensiveness[i] * fansInterest * isRivalry * homeStrength * marketingLevel * selloutProbability;
             result[i] = (int) (attendancePercentage * stadium.getCapacity(i));

@@ -965,7 +965,7 @@ public class World implements Serializable {
 		Competition cupComp = competitions.getPreviousOrCurrentCompetition(cupCode);
 		if (cupComp != null) {
 			// The cup winner is the first team in the order of the previous or current cup.
-			Team winner = (Team) cupComp.getOrder(competitions).get(0);
+			Team winner = cupComp.getOrder(competitions).get(0);
 			boolean winnerOld1 = false;
 			boolean winnerOld2 = false;
 			// Only the first returnHowManyTeamsFromComp table places are scanned. winnerOld1 means

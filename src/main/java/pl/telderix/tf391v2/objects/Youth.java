@@ -30,9 +30,9 @@ public class Youth implements Serializable{
 		this.lastNames = lastNames;
 		this.nationalities = nationalities;
 
-		youthTeams.add(new YouthTeam(YouthTeamType.U21, (YouthTrainer) club.getYouthTrainers().get(0)));
-		youthTeams.add(new YouthTeam(YouthTeamType.U19, (YouthTrainer) club.getYouthTrainers().get(1)));
-		youthTeams.add(new YouthTeam(YouthTeamType.U17, (YouthTrainer) club.getYouthTrainers().get(2)));
+		youthTeams.add(new YouthTeam(YouthTeamType.U21, club.getYouthTrainers().get(0)));
+		youthTeams.add(new YouthTeam(YouthTeamType.U19, club.getYouthTrainers().get(1)));
+		youthTeams.add(new YouthTeam(YouthTeamType.U17, club.getYouthTrainers().get(2)));
 		for(YouthTeam youthTeam : youthTeams){
 			generatePlayers(youthTeam, team, time);
 		}
