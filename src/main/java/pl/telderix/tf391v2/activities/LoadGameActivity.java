@@ -222,16 +222,16 @@ public class LoadGameActivity extends Activity {
      * getExternalFilesDir only when isSDPresent, creating the folder if absent.
      */
     void listSaves(){
-		List<String> savesInInternal = new ArrayList<String>();
-		List<String> savesInSDCard = new ArrayList<String>();
+		List<String> binNames = new ArrayList<String>();
+		List<String> infoNames = new ArrayList<String>();
 		List<String> files = new ArrayList<String>();
 		savedGames = new ArrayList<SavedGame>();
 		
 		getFilesDir();
 		
 		for(int i=0; i<2; i++){
-			savesInInternal.clear();
-			savesInSDCard.clear();
+			binNames.clear();
+			infoNames.clear();
 			files.clear();
 			boolean canUseFiles = false;
 			File folder = null;
@@ -272,12 +272,12 @@ public class LoadGameActivity extends Activity {
 			        Log.d("ext", ext);
 			        Log.d("name", name);
 			        
-			        // Whatever the folder, .bin base names go into savesInInternal and .info base
-			        // names into savesInSDCard.
+			        // Whatever the folder, .bin base names go into binNames and .info base names
+			        // into infoNames.
 			        if(ext.equals("bin")){
-			        	savesInInternal.add(name);
+			        	binNames.add(name);
 			        }else if(ext.equals("info")){
-			        	savesInSDCard.add(name);
+			        	infoNames.add(name);
 			        }else if(ext.equals("sav")){
 			        	// A .sav save is named by the text before its first underscore;
 			        	// "Club_2.sav" gives "Club". It has no info file and is dated by its own
@@ -291,8 +291,8 @@ public class LoadGameActivity extends Activity {
 				
 				
 				// czy ma info i bin
-				for(String s : savesInInternal){
-					if(savesInSDCard.contains(s)){
+				for(String s : binNames){
+					if(infoNames.contains(s)){
 						files.add(s);
 					}
 				}

@@ -1736,13 +1736,13 @@ public class MatchActivity extends FragmentActivity {
      */
     public int substitution(Team team) {
         // Picks a random lineup slot from 1 to 10, so slot 0 is never substituted. Slots listed in
-        // rivalSubbedInPlayerIds and unavailable players are passed over.
+        // rivalSubbedInLineupIndexes and unavailable players are passed over.
         events = new ArrayList<>();
         List<Player> players = team.getLineup();
         boolean whoNotToSub = true;
         while (whoNotToSub) {
             int i = 1 + random.nextInt(10);
-            if (!rivalSubbedInPlayerIds.contains(i) && !players.get(i).isUnavailable()) {
+            if (!rivalSubbedInLineupIndexes.contains(i) && !players.get(i).isUnavailable()) {
                 whoNotToSub = false;
                 Player p = players.get(i);
                 events.add(new Substitution(team, p, false, this));
@@ -2494,7 +2494,7 @@ public class MatchActivity extends FragmentActivity {
     /**
      * These are lineup slots that substitution() never picks.
      */
-    public List<Integer> rivalSubbedInPlayerIds = new ArrayList<>();
+    public List<Integer> rivalSubbedInLineupIndexes = new ArrayList<>();
 
     @Override
     public void onBackPressed() {

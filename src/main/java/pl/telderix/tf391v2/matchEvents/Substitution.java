@@ -36,7 +36,7 @@ public class Substitution extends MatchEvent{
 
         in = getBenchedPlayer(team, this.out.getFirstPosition());
         // The incoming player takes the outgoing player's lineup slot, which no later substitution picks.
-        activity.rivalSubbedInPlayerIds.add(team.getLineup().indexOf(out));
+        activity.rivalSubbedInLineupIndexes.add(team.getLineup().indexOf(out));
 
         activity.getEvents().add(new ActionEnd(context));
     }
