@@ -192,6 +192,14 @@ public class EditorTest {
         picked.getParentFile().mkdirs();
         Files.copy(saved.toPath(), picked.toPath());
 
+        // A picked file that can't be read leaves the edits as they are.
+        GameDriver.click(screen, R.id.button_choose_edit_file);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(picked.getParentFile(), "gone/edited_data.bin"))));
+        assertEquals(screen.getString(R.string.error_while_upload_edit_file), dialogText());
+        assertEquals("1", text(screen, R.id.team_names_edited_text_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
         GameDriver.click(screen, R.id.button_reset_edit_file);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(screen.getString(R.string.edit_file_set_to_default_successfully), dialogText());
@@ -392,24 +400,6 @@ public class EditorTest {
         rename(teams, "Southern Cross Wanderers", "Albury Wanderers");
         assertEquals("Albury Wanderers", ((Spinner) teams.findViewById(R.id.teamSpinner)).getSelectedItem());
         assertEquals("Albury Wanderers", EditTeamsActivity.chosenTeam.getName());
-    }
-
-    @Test
-    public void importOfAMissingFileKeepsTheEdits() {
-        ActivityController<EditorActivity> editor = openEditor();
-        GameDriver.click(editor.get(), R.id.button_edit_teams);
-        EditTeamsActivity teams = open(editor.get(), EditTeamsActivity.class).get();
-        rename(teams, "Harbour City Rovers", "Harbour City Mariners");
-        back(teams, R.id.yes);
-        editor.pause().resume();
-        EditorActivity screen = editor.get();
-        assertEquals("1", text(screen, R.id.team_names_edited_text_view));
-        GameDriver.click(screen, R.id.button_choose_edit_file);
-        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(screen.getCacheDir(), "gone/edited_data.bin"))));
-        assertEquals(screen.getString(R.string.error_while_upload_edit_file), dialogText());
-        assertEquals("1", text(screen, R.id.team_names_edited_text_view));
     }
 
     @Test
