@@ -76,12 +76,12 @@ public class PeopleGenerator {
         // Each age is nextInt(n) + k, giving k to k+n-1. Goalkeeper trainer 30–44,
         // physiotherapists 30–59, doctors 40–69, youth trainers 30–44, scouts 30–54, marketers
         // 25–39.
-        Employee headCoach = generatePerson(team.getCountry(), team.getSkill(), (byte) (random.nextInt(15) + 30), EmployeeType.GOALKEEPER_TRAINER);
-        clubStaff.setGoalkeeperTrainer(headCoach);
+        Employee goalkeeperTrainer = generatePerson(team.getCountry(), team.getSkill(), (byte) (random.nextInt(15) + 30), EmployeeType.GOALKEEPER_TRAINER);
+        clubStaff.setGoalkeeperTrainer(goalkeeperTrainer);
 
         for (int i = 0; i < 3; i++) {
-            Employee assistant = generatePerson(team.getCountry(), team.getSkill(), (byte) (random.nextInt(30) + 30), EmployeeType.PHYSIOTHERAPIST);
-            clubStaff.getPhysiotherapists().add(assistant);
+            Employee physiotherapist = generatePerson(team.getCountry(), team.getSkill(), (byte) (random.nextInt(30) + 30), EmployeeType.PHYSIOTHERAPIST);
+            clubStaff.getPhysiotherapists().add(physiotherapist);
         }
 
         for (int i = 0; i < 2; i++) {
@@ -102,8 +102,8 @@ public class PeopleGenerator {
         }
 
         for (int i = 0; i < 2; i++) {
-            Employee kineisiotherapist = generatePerson(team.getCountry(), team.getSkill(), (byte) (random.nextInt(15) + 25), EmployeeType.MARKETER);
-            clubStaff.getMarketers().add(kineisiotherapist);
+            Employee marketer = generatePerson(team.getCountry(), team.getSkill(), (byte) (random.nextInt(15) + 25), EmployeeType.MARKETER);
+            clubStaff.getMarketers().add(marketer);
         }
 
 
@@ -151,8 +151,8 @@ public class PeopleGenerator {
                     for (int i = 0; i < amount; i++) {
                         int coefficient = random.nextInt((int) (100 + countryOfPerson.getSkill() * 10));
                         if (coefficient > 80) {
-                            Employee assistant = generatePerson(countryOfPerson, random.nextInt(10) + 1, (byte) (random.nextInt(30) + 30), EmployeeType.PHYSIOTHERAPIST);
-                            clubStaff.getPeopleToHire().add(assistant);
+                            Employee physiotherapist = generatePerson(countryOfPerson, random.nextInt(10) + 1, (byte) (random.nextInt(30) + 30), EmployeeType.PHYSIOTHERAPIST);
+                            clubStaff.getPeopleToHire().add(physiotherapist);
                         }
                     }
 
@@ -191,8 +191,8 @@ public class PeopleGenerator {
                     for (int i = 0; i < amount; i++) {
                         int coefficient = random.nextInt((int) (100 + countryOfPerson.getSkill() * 10));
                         if (coefficient > 80) {
-                            Employee kineisiotherapist = generatePerson(countryOfPerson, random.nextInt(10) + 1, (byte) (random.nextInt(15) + 25), EmployeeType.MARKETER);
-                            clubStaff.getPeopleToHire().add(kineisiotherapist);
+                            Employee marketer = generatePerson(countryOfPerson, random.nextInt(10) + 1, (byte) (random.nextInt(15) + 25), EmployeeType.MARKETER);
+                            clubStaff.getPeopleToHire().add(marketer);
                         }
                     }
                 }

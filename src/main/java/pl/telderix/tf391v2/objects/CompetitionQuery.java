@@ -650,28 +650,28 @@ public class CompetitionQuery implements Serializable {
             if (year != 2015) {
                 // The Random is unseeded, so places differ between runs but stay fixed for a year
                 // within one process because of the cache.
-                Random player = new Random();
+                Random random = new Random();
 
                 // nextInt(53) yields 0 to 52, and every European fetch loop that reads fair-play
                 // places covers that range.
-                places.add(player.nextInt(53));
+                places.add(random.nextInt(53));
 
-                int fairPlayPlace = player.nextInt(53);
+                int fairPlayPlace = random.nextInt(53);
 
                 // fairPlayPlace is an int, so == unboxes the stored Integer and compares values
                 // rather than references.
                 while (fairPlayPlace == places.get(0)) {
-                    fairPlayPlace = player.nextInt(53);
+                    fairPlayPlace = random.nextInt(53);
                 }
 
                 places.add(fairPlayPlace);
 
-                fairPlayPlace = player.nextInt(53);
+                fairPlayPlace = random.nextInt(53);
 
                 // Redraws until the third value differs from both earlier ones, so the list always
                 // holds three distinct places.
                 while (fairPlayPlace == places.get(1) || fairPlayPlace == places.get(0)) {
-                    fairPlayPlace = player.nextInt(53);
+                    fairPlayPlace = random.nextInt(53);
                 }
 
                 places.add(fairPlayPlace);
@@ -1700,19 +1700,19 @@ public class CompetitionQuery implements Serializable {
         List<Team> na = world.getContinentByCode("north_america").getBestTeamsWithPlayers(5);
         List<Team> oceania = world.getContinentByCode("oceania").getBestTeamsWithPlayers(2);
 
-        Random player = new Random();
+        Random random = new Random();
 
         // Each confederation supplies one team: its cup winner when that cup exists, otherwise a
         // random team from its pool. The Oceania, Africa and Asia winners are also removed from
         // their pools, so the extra place below cannot pick them again.
         if(competitions.getCurrentCompetitions().get("OCE_CC") == null) {
-            int randomTeam = player.nextInt(oceania.size());
-            competition.getTeams().add(oceania.get(randomTeam));
+            int randomIndex = random.nextInt(oceania.size());
+            competition.getTeams().add(oceania.get(randomIndex));
 
-            // randomTeam is an int, so this calls List.remove(int) and drops that index. The calls
+            // randomIndex is an int, so this calls List.remove(int) and drops that index. The calls
             // with a Team use remove(Object), which does nothing when the winner is not in the
             // list.
-            oceania.remove(randomTeam);
+            oceania.remove(randomIndex);
         } else {
             competition.getTeams().add(competitions.getCurrentCompetitions().get("OCE_CC").getOrder(competitions).get(0));
 
@@ -1722,19 +1722,19 @@ public class CompetitionQuery implements Serializable {
         // North America and Europe read the previous competition, while the others read the
         // current one. These winners are not removed from their pools.
         if(competitions.getPreviousCompetition("NAM_CC") == null) {
-            int randomTeam = player.nextInt(na.size());
-            competition.getTeams().add(na.get(randomTeam));
+            int randomIndex = random.nextInt(na.size());
+            competition.getTeams().add(na.get(randomIndex));
 
-            na.remove(randomTeam);
+            na.remove(randomIndex);
         } else {
             competition.getTeams().add(competitions.getPreviousCompetition("NAM_CC").getOrder(competitions).get(0));
         }
 
         if(competitions.getCurrentCompetitions().get("AFR_CC") == null) {
-            int randomTeam = player.nextInt(africa.size());
-            competition.getTeams().add(africa.get(randomTeam));
+            int randomIndex = random.nextInt(africa.size());
+            competition.getTeams().add(africa.get(randomIndex));
 
-            africa.remove(randomTeam);
+            africa.remove(randomIndex);
         } else {
             competition.getTeams().add(competitions.getCurrentCompetitions().get("AFR_CC").getOrder(competitions).get(0));
 
@@ -1742,10 +1742,10 @@ public class CompetitionQuery implements Serializable {
         }
 
         if(competitions.getCurrentCompetitions().get("ASI_CC") == null) {
-            int randomTeam = player.nextInt(asia.size());
-            competition.getTeams().add(asia.get(randomTeam));
+            int randomIndex = random.nextInt(asia.size());
+            competition.getTeams().add(asia.get(randomIndex));
 
-            asia.remove(randomTeam);
+            asia.remove(randomIndex);
         } else {
             competition.getTeams().add(competitions.getCurrentCompetitions().get("ASI_CC").getOrder(competitions).get(0));
 
@@ -1753,50 +1753,50 @@ public class CompetitionQuery implements Serializable {
         }
 
         if(competitions.getCurrentCompetitions().get("SAM_CC") == null) {
-            int randomTeam = player.nextInt(sa.size());
-            competition.getTeams().add(sa.get(randomTeam));
+            int randomIndex = random.nextInt(sa.size());
+            competition.getTeams().add(sa.get(randomIndex));
 
-            sa.remove(randomTeam);
+            sa.remove(randomIndex);
         } else {
             competition.getTeams().add(competitions.getCurrentCompetitions().get("SAM_CC").getOrder(competitions).get(0));
         }
 
         if(competitions.getPreviousCompetition("EUR_CC") == null) {
-            int randomTeam = player.nextInt(europe.size());
-            competition.getTeams().add(europe.get(randomTeam));
+            int randomIndex = random.nextInt(europe.size());
+            competition.getTeams().add(europe.get(randomIndex));
 
-            europe.remove(randomTeam);
+            europe.remove(randomIndex);
         } else {
             competition.getTeams().add(competitions.getPreviousCompetition("EUR_CC").getOrder(competitions).get(0));
         }
 
         // Extra place goes to either Africa or Asia
-        boolean atOrAs = player.nextBoolean();
+        boolean atOrAs = random.nextBoolean();
 
         // The extra team is inserted at index 0, ahead of the six confederation teams, for seven
         // in all. If the asia pool is empty Africa is used, and the other way round. If both are
         // empty, nextInt(0) throws IllegalArgumentException.
         if(asia.isEmpty()) {
-            int randomTeam = player.nextInt(africa.size());
-            competition.getTeams().add(0, africa.get(randomTeam));
+            int randomIndex = random.nextInt(africa.size());
+            competition.getTeams().add(0, africa.get(randomIndex));
 
-            africa.remove(randomTeam);
+            africa.remove(randomIndex);
         } else if(africa.isEmpty()) {
-            int randomTeam = player.nextInt(asia.size());
-            competition.getTeams().add(0, asia.get(randomTeam));
+            int randomIndex = random.nextInt(asia.size());
+            competition.getTeams().add(0, asia.get(randomIndex));
 
-            asia.remove(randomTeam);
+            asia.remove(randomIndex);
         } else {
             if (atOrAs) {
-                int randomTeam = player.nextInt(africa.size());
-                competition.getTeams().add(0, africa.get(randomTeam));
+                int randomIndex = random.nextInt(africa.size());
+                competition.getTeams().add(0, africa.get(randomIndex));
 
-                africa.remove(randomTeam);
+                africa.remove(randomIndex);
             } else {
-                int randomTeam = player.nextInt(asia.size());
-                competition.getTeams().add(0, asia.get(randomTeam));
+                int randomIndex = random.nextInt(asia.size());
+                competition.getTeams().add(0, asia.get(randomIndex));
 
-                asia.remove(randomTeam);
+                asia.remove(randomIndex);
             }
         }
     }
