@@ -327,17 +327,16 @@ public class MotivationalSpeechFragment extends Fragment {
 
         Match currentMatch = userData.getCurrentMatch();
 
-        // Despite the names, homeTeamSkill is always the chosen team's skill and awayTeamSkill the
-        // opponent's, whichever side is at home. The opponent is the side that is not the chosen
-        // team, compared by reference.
-        float homeTeamSkill = userData.getChosenTeam().calculateSkill();
-        float awayTeamSkill = (userData.getChosenTeam() == currentMatch.getHomeTeam() ? currentMatch.getAwayTeam() : currentMatch.getHomeTeam()).calculateSkill();
+        // ownSkill is the chosen team's skill and opponentSkill the opponent's, whichever side is
+        // at home. The opponent is the side that is not the chosen team, compared by reference.
+        float ownSkill = userData.getChosenTeam().calculateSkill();
+        float opponentSkill = (userData.getChosenTeam() == currentMatch.getHomeTeam() ? currentMatch.getAwayTeam() : currentMatch.getHomeTeam()).calculateSkill();
         byte score;
 
-            // score is the chosen team's goals and oppenetScore the opponent's. The pre-match talk
+            // score is the chosen team's goals and opponentScore the opponent's. The pre-match talk
             // also reads getCurrentMatch(), so the match must already be set then.
             score = userData.getChosenTeam() == (currentMatch.getHomeTeam()) ? currentMatch.getHomeGoals() : currentMatch.getAwayGoals();
-        int oppenetScore = userData.getChosenTeam() == currentMatch.getHomeTeam() ? currentMatch.getAwayGoals() : currentMatch.getHomeGoals();
+        int opponentScore = userData.getChosenTeam() == currentMatch.getHomeTeam() ? currentMatch.getAwayGoals() : currentMatch.getHomeGoals();
 
         int diff = 0;
         if (speechId == 0) {
@@ -355,27 +354,27 @@ public class MotivationalSpeechFragment extends Fragment {
                     // 5.0 above the opponent down to 5.0 below. For example, 72.0 against 70.0
                     // fails +5.0, +3.5 and +2.25 but passes +1.25, so diff is -10. The later
                     // sentences use the same thresholds with their own values.
-                    if(homeTeamSkill >= awayTeamSkill + 5.0)
+                    if(ownSkill >= opponentSkill + 5.0)
                         diff = 20;
-                    else if(homeTeamSkill >= awayTeamSkill + 3.5)
+                    else if(ownSkill >= opponentSkill + 3.5)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill + 2.25)
+                    else if(ownSkill >= opponentSkill + 2.25)
                         diff = 0;
-                    else if(homeTeamSkill >= awayTeamSkill + 1.25)
+                    else if(ownSkill >= opponentSkill + 1.25)
                         diff = -10;
-                    else if(homeTeamSkill >= awayTeamSkill + 0.5)
+                    else if(ownSkill >= opponentSkill + 0.5)
                         diff = -20;
-                    else if(homeTeamSkill >= awayTeamSkill)
+                    else if(ownSkill >= opponentSkill)
                         diff = -30;
-                    else if(homeTeamSkill >= awayTeamSkill - 0.5)
+                    else if(ownSkill >= opponentSkill - 0.5)
                         diff = -35;
-                    else if(homeTeamSkill >= awayTeamSkill - 1.25)
+                    else if(ownSkill >= opponentSkill - 1.25)
                         diff = -40;
-                    else if(homeTeamSkill >= awayTeamSkill - 2.25)
+                    else if(ownSkill >= opponentSkill - 2.25)
                         diff = -45;
-                    else if(homeTeamSkill >= awayTeamSkill - 3.5)
+                    else if(ownSkill >= opponentSkill - 3.5)
                         diff = -50;
-                    else if(homeTeamSkill >= awayTeamSkill - 5.0)
+                    else if(ownSkill >= opponentSkill - 5.0)
                         diff = -60;
                     else
                         diff = -75;
@@ -385,27 +384,27 @@ public class MotivationalSpeechFragment extends Fragment {
                     aggression    = -1;
                     concentration = -1;
 
-                    if(homeTeamSkill >= awayTeamSkill + 5.0)
+                    if(ownSkill >= opponentSkill + 5.0)
                         diff = 15;
-                    else if(homeTeamSkill >= awayTeamSkill + 3.5)
+                    else if(ownSkill >= opponentSkill + 3.5)
                         diff = 12;
-                    else if(homeTeamSkill >= awayTeamSkill + 2.25)
+                    else if(ownSkill >= opponentSkill + 2.25)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill + 1.25)
+                    else if(ownSkill >= opponentSkill + 1.25)
                         diff = 5;
-                    else if(homeTeamSkill >= awayTeamSkill + 0.5)
+                    else if(ownSkill >= opponentSkill + 0.5)
                         diff = -5;
-                    else if(homeTeamSkill >= awayTeamSkill)
+                    else if(ownSkill >= opponentSkill)
                         diff = -10;
-                    else if(homeTeamSkill >= awayTeamSkill - 0.5)
+                    else if(ownSkill >= opponentSkill - 0.5)
                         diff = -12;
-                    else if(homeTeamSkill >= awayTeamSkill - 1.25)
+                    else if(ownSkill >= opponentSkill - 1.25)
                         diff = -15;
-                    else if(homeTeamSkill >= awayTeamSkill - 2.25)
+                    else if(ownSkill >= opponentSkill - 2.25)
                         diff = -20;
-                    else if(homeTeamSkill >= awayTeamSkill - 3.5)
+                    else if(ownSkill >= opponentSkill - 3.5)
                         diff = -25;
-                    else if(homeTeamSkill >= awayTeamSkill - 5.0)
+                    else if(ownSkill >= opponentSkill - 5.0)
                         diff = -30;
                     else
                         diff = -40;
@@ -415,27 +414,27 @@ public class MotivationalSpeechFragment extends Fragment {
                     aggression    = 0;
                     concentration = 0;
 
-                    if(homeTeamSkill >= awayTeamSkill + 5.0)
+                    if(ownSkill >= opponentSkill + 5.0)
                         diff = -10;
-                    else if(homeTeamSkill >= awayTeamSkill + 3.5)
+                    else if(ownSkill >= opponentSkill + 3.5)
                         diff = -5;
-                    else if(homeTeamSkill >= awayTeamSkill + 2.25)
+                    else if(ownSkill >= opponentSkill + 2.25)
                         diff = 0;
-                    else if(homeTeamSkill >= awayTeamSkill + 1.25)
+                    else if(ownSkill >= opponentSkill + 1.25)
                         diff = 5;
-                    else if(homeTeamSkill >= awayTeamSkill + 0.5)
+                    else if(ownSkill >= opponentSkill + 0.5)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill)
+                    else if(ownSkill >= opponentSkill)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill - 0.5)
+                    else if(ownSkill >= opponentSkill - 0.5)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill - 1.25)
+                    else if(ownSkill >= opponentSkill - 1.25)
                         diff = 0;
-                    else if(homeTeamSkill >= awayTeamSkill - 2.25)
+                    else if(ownSkill >= opponentSkill - 2.25)
                         diff = -5;
-                    else if(homeTeamSkill >= awayTeamSkill - 3.5)
+                    else if(ownSkill >= opponentSkill - 3.5)
                         diff = -10;
-                    else if(homeTeamSkill >= awayTeamSkill - 5.0)
+                    else if(ownSkill >= opponentSkill - 5.0)
                         diff = -15;
                     else
                         diff = -25;
@@ -454,27 +453,27 @@ public class MotivationalSpeechFragment extends Fragment {
                     aggression    = 0;
                     concentration = 1;
 
-                    if(homeTeamSkill >= awayTeamSkill + 5.0)
+                    if(ownSkill >= opponentSkill + 5.0)
                         diff = -40;
-                    else if(homeTeamSkill >= awayTeamSkill + 3.5)
+                    else if(ownSkill >= opponentSkill + 3.5)
                         diff = -30;
-                    else if(homeTeamSkill >= awayTeamSkill + 2.25)
+                    else if(ownSkill >= opponentSkill + 2.25)
                         diff = -25;
-                    else if(homeTeamSkill >= awayTeamSkill + 1.25)
+                    else if(ownSkill >= opponentSkill + 1.25)
                         diff = -10;
-                    else if(homeTeamSkill >= awayTeamSkill + 0.5)
+                    else if(ownSkill >= opponentSkill + 0.5)
                         diff = -5;
-                    else if(homeTeamSkill >= awayTeamSkill)
+                    else if(ownSkill >= opponentSkill)
                         diff = 0;
-                    else if(homeTeamSkill >= awayTeamSkill - 0.5)
+                    else if(ownSkill >= opponentSkill - 0.5)
                         diff = 5;
-                    else if(homeTeamSkill >= awayTeamSkill - 1.25)
+                    else if(ownSkill >= opponentSkill - 1.25)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill - 2.25)
+                    else if(ownSkill >= opponentSkill - 2.25)
                         diff = 5;
-                    else if(homeTeamSkill >= awayTeamSkill - 3.5)
+                    else if(ownSkill >= opponentSkill - 3.5)
                         diff = 0;
-                    else if(homeTeamSkill >= awayTeamSkill - 5.0)
+                    else if(ownSkill >= opponentSkill - 5.0)
                         diff = 0;
                     else
                         diff = -5;
@@ -484,27 +483,27 @@ public class MotivationalSpeechFragment extends Fragment {
                     aggression    = 0;
                     concentration = 1;
 
-                    if(homeTeamSkill >= awayTeamSkill + 5.0)
+                    if(ownSkill >= opponentSkill + 5.0)
                         diff = -45;
-                    else if(homeTeamSkill >= awayTeamSkill + 3.5)
+                    else if(ownSkill >= opponentSkill + 3.5)
                         diff = -35;
-                    else if(homeTeamSkill >= awayTeamSkill + 2.25)
+                    else if(ownSkill >= opponentSkill + 2.25)
                         diff = -30;
-                    else if(homeTeamSkill >= awayTeamSkill + 1.25)
+                    else if(ownSkill >= opponentSkill + 1.25)
                         diff = -20;
-                    else if(homeTeamSkill >= awayTeamSkill + 0.5)
+                    else if(ownSkill >= opponentSkill + 0.5)
                         diff = -10;
-                    else if(homeTeamSkill >= awayTeamSkill)
+                    else if(ownSkill >= opponentSkill)
                         diff = -5;
-                    else if(homeTeamSkill >= awayTeamSkill - 0.5)
+                    else if(ownSkill >= opponentSkill - 0.5)
                         diff = 0;
-                    else if(homeTeamSkill >= awayTeamSkill - 1.25)
+                    else if(ownSkill >= opponentSkill - 1.25)
                         diff = 5;
-                    else if(homeTeamSkill >= awayTeamSkill - 2.25)
+                    else if(ownSkill >= opponentSkill - 2.25)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill - 3.5)
+                    else if(ownSkill >= opponentSkill - 3.5)
                         diff = 5;
-                    else if(homeTeamSkill >= awayTeamSkill - 5.0)
+                    else if(ownSkill >= opponentSkill - 5.0)
                         diff = 5;
                     else
                         diff = 0;
@@ -514,27 +513,27 @@ public class MotivationalSpeechFragment extends Fragment {
                     aggression    = 0;
                     concentration = 2;
 
-                    if(homeTeamSkill >= awayTeamSkill + 5.0)
+                    if(ownSkill >= opponentSkill + 5.0)
                         diff = -60;
-                    else if(homeTeamSkill >= awayTeamSkill + 3.5)
+                    else if(ownSkill >= opponentSkill + 3.5)
                         diff = -50;
-                    else if(homeTeamSkill >= awayTeamSkill + 2.25)
+                    else if(ownSkill >= opponentSkill + 2.25)
                         diff = -40;
-                    else if(homeTeamSkill >= awayTeamSkill + 1.25)
+                    else if(ownSkill >= opponentSkill + 1.25)
                         diff = -30;
-                    else if(homeTeamSkill >= awayTeamSkill + 0.5)
+                    else if(ownSkill >= opponentSkill + 0.5)
                         diff = -20;
-                    else if(homeTeamSkill >= awayTeamSkill)
+                    else if(ownSkill >= opponentSkill)
                         diff = -10;
-                    else if(homeTeamSkill >= awayTeamSkill - 0.5)
+                    else if(ownSkill >= opponentSkill - 0.5)
                         diff = -5;
-                    else if(homeTeamSkill >= awayTeamSkill - 1.25)
+                    else if(ownSkill >= opponentSkill - 1.25)
                         diff = 0;
-                    else if(homeTeamSkill >= awayTeamSkill - 2.25)
+                    else if(ownSkill >= opponentSkill - 2.25)
                         diff = 5;
-                    else if(homeTeamSkill >= awayTeamSkill - 3.5)
+                    else if(ownSkill >= opponentSkill - 3.5)
                         diff = 10;
-                    else if(homeTeamSkill >= awayTeamSkill - 5.0)
+                    else if(ownSkill >= opponentSkill - 5.0)
                         diff = 10;
                     else
                         diff = 5;
@@ -569,7 +568,7 @@ public class MotivationalSpeechFragment extends Fragment {
 
             // Positive when the chosen team is stronger. The loop below turns it into an index
             // into one 21-entry row.
-            float relation = homeTeamSkill - awayTeamSkill;
+            float relation = ownSkill - opponentSkill;
             int[] temp = new int[21];
 
             switch (textViewId) {
@@ -577,83 +576,83 @@ public class MotivationalSpeechFragment extends Fragment {
                     // Rows are picked by the chosen team's margin: ahead by 5 or more, by 3 or 4,
                     // by 2 or by 1, level, behind by 1 or by 2, then behind by more. Each sentence
                     // has its own set of rows.
-                    if(score >= oppenetScore + 5) temp   = new int[]{-5, -3, -2, 1, 2, 5, 10, 15, 20, 30, 40, 45, 45, 45, 50, 50, 50, 50, 50, 50, 50};
-                    else if(score >= oppenetScore + 3) temp   = new int[]{-10, -8, -6, -2, -1, 1, 6, 10, 14, 17, 20, 25, 30, 35, 40, 40, 45, 45, 45, 50, 50};
-                    else if(score >= oppenetScore + 2) temp   = new int[]{-25, -25, -25, -20, -20, -15, -10, -5, 0, 0, 3, 8, 16, 25, 30, 30, 35, 35, 40, 40, 40};
-                    else if(score >= oppenetScore + 1) temp   = new int[]{-40, -40, -35, -35, -30, -25, -20, -15, -10, -5, 0, 3, 5, 12, 21, 30, 30, 30, 35, 35, 35};
-                    else if(score >= oppenetScore) temp   = new int[]{-50, -50, -42, -42, -38, -38, -35, -30, -20, -10, 0, 1, 3, 6, 12, 15, 20, 20, 25, 30, 30};
-                    else if(score >= oppenetScore - 1) temp   = new int[]{-70, -70, -60, -60, -55, -55, -50, -40, -30, -20, -10, -7, -5, 0, 2, 4, 7, 10, 10, 15, 15};
-                    else if(score >= oppenetScore - 2) temp   = new int[]{-70, -70, -70, -60, -60, -60, -55, -45, -40, -32, -25, -15, -10, -5, -5, 0, 0, 2, 3, 5, 7};
-                    else {oppenetScore -= 4;
-                        // oppenetScore is lowered by 4 just above, so this row means behind by 3
+                    if(score >= opponentScore + 5) temp   = new int[]{-5, -3, -2, 1, 2, 5, 10, 15, 20, 30, 40, 45, 45, 45, 50, 50, 50, 50, 50, 50, 50};
+                    else if(score >= opponentScore + 3) temp   = new int[]{-10, -8, -6, -2, -1, 1, 6, 10, 14, 17, 20, 25, 30, 35, 40, 40, 45, 45, 45, 50, 50};
+                    else if(score >= opponentScore + 2) temp   = new int[]{-25, -25, -25, -20, -20, -15, -10, -5, 0, 0, 3, 8, 16, 25, 30, 30, 35, 35, 40, 40, 40};
+                    else if(score >= opponentScore + 1) temp   = new int[]{-40, -40, -35, -35, -30, -25, -20, -15, -10, -5, 0, 3, 5, 12, 21, 30, 30, 30, 35, 35, 35};
+                    else if(score >= opponentScore) temp   = new int[]{-50, -50, -42, -42, -38, -38, -35, -30, -20, -10, 0, 1, 3, 6, 12, 15, 20, 20, 25, 30, 30};
+                    else if(score >= opponentScore - 1) temp   = new int[]{-70, -70, -60, -60, -55, -55, -50, -40, -30, -20, -10, -7, -5, 0, 2, 4, 7, 10, 10, 15, 15};
+                    else if(score >= opponentScore - 2) temp   = new int[]{-70, -70, -70, -60, -60, -60, -55, -45, -40, -32, -25, -15, -10, -5, -5, 0, 0, 2, 3, 5, 7};
+                    else {opponentScore -= 4;
+                        // opponentScore is lowered by 4 just above, so this row means behind by 3
                         // or 4 and the else row behind by 5 or more. For example, at 1:4 the 4
                         // becomes 0 and 1 >= 0 picks this row.
-                        if(score >= oppenetScore) temp   = new int[]{-70, -70, -70, -70, -70, -60, -60, -50, -50, -40, -35, -27, -20, -18, -16, -14, -11, -8, -5, -2, 0};
+                        if(score >= opponentScore) temp   = new int[]{-70, -70, -70, -70, -70, -60, -60, -50, -50, -40, -35, -27, -20, -18, -16, -14, -11, -8, -5, -2, 0};
                         else temp   = new int[]{-70, -70, -70, -70, -70, -70, -70, -60, -60, -50, -45, -30, -25, -22, -20, -18, -15, -12, -9, -7, -5};
                     }
                     break;
                 case R.id.text2:
-                    if(score >= oppenetScore + 5) temp   = new int[]{1, 2, 3, 6, 5, 12, 15, 15, 10, 10, 10, 10, 20, 20, 20, 20, 25, 25, 25, 25, 25};
-                    else if(score >= oppenetScore + 3) temp   = new int[]{-1, 0, 1, 2, 3, 5, 7, 9, 11, 12, 13, 14, 14, 15, 15, 16, 16, 18, 18, 20, 20};
-                    else if(score >= oppenetScore + 2) temp   = new int[]{-10, -10, -10, -10, -8, -8, -7, -3, 1, 2, 7, 7, 8, 8, 10, 10, 12, 12, 15, 15, 15};
-                    else if(score >= oppenetScore + 1) temp   = new int[]{-20, -17, -15, -15, -12, -10, -10, -8, -5, -2, 2, 4, 6, 8, 10, 10, 12, 12, 15, 15, 15};
-                    else if(score >= oppenetScore) temp   = new int[]{-30, -30, -25, -25, -20, -20, -20, -15, -10, -5, 0, 3, 6, 9, 12, 12, 15, 15, 20, 20, 20};
-                    else if(score >= oppenetScore - 1) temp   = new int[]{-60, -60, -45, -45, -35, -35, -35, -25, -25, -15, -5, -3, -2, 1, 3, 6, 9, 15, 20, 25, 25};
-                    else if(score >= oppenetScore - 2) temp   = new int[]{-60, -60, -60, -50, -50, -45, -40, -35, -30, -20, -10, -6, -3, 0, 0, 2, 3, 4, 6, 9, 15};
-                    else {oppenetScore -= 4;
-                        if(score >= oppenetScore) temp   = new int[]{-60, -60, -60, -60, -60, -50, -50, -45, -40, -35, -30, -25, -20, -15, -10, -8, -6, -5, -2, 0, 0};
+                    if(score >= opponentScore + 5) temp   = new int[]{1, 2, 3, 6, 5, 12, 15, 15, 10, 10, 10, 10, 20, 20, 20, 20, 25, 25, 25, 25, 25};
+                    else if(score >= opponentScore + 3) temp   = new int[]{-1, 0, 1, 2, 3, 5, 7, 9, 11, 12, 13, 14, 14, 15, 15, 16, 16, 18, 18, 20, 20};
+                    else if(score >= opponentScore + 2) temp   = new int[]{-10, -10, -10, -10, -8, -8, -7, -3, 1, 2, 7, 7, 8, 8, 10, 10, 12, 12, 15, 15, 15};
+                    else if(score >= opponentScore + 1) temp   = new int[]{-20, -17, -15, -15, -12, -10, -10, -8, -5, -2, 2, 4, 6, 8, 10, 10, 12, 12, 15, 15, 15};
+                    else if(score >= opponentScore) temp   = new int[]{-30, -30, -25, -25, -20, -20, -20, -15, -10, -5, 0, 3, 6, 9, 12, 12, 15, 15, 20, 20, 20};
+                    else if(score >= opponentScore - 1) temp   = new int[]{-60, -60, -45, -45, -35, -35, -35, -25, -25, -15, -5, -3, -2, 1, 3, 6, 9, 15, 20, 25, 25};
+                    else if(score >= opponentScore - 2) temp   = new int[]{-60, -60, -60, -50, -50, -45, -40, -35, -30, -20, -10, -6, -3, 0, 0, 2, 3, 4, 6, 9, 15};
+                    else {opponentScore -= 4;
+                        if(score >= opponentScore) temp   = new int[]{-60, -60, -60, -60, -60, -50, -50, -45, -40, -35, -30, -25, -20, -15, -10, -8, -6, -5, -2, 0, 0};
                         else temp   = new int[]{-60, -60, -60, -60, -60, -60, -60, -50, -50, -45, -35, -25, -20, -17, -15, -13, -12, -9, -6, -4, -2};
                     }
                     break;
                 case R.id.text3:
-                    if(score >= oppenetScore + 5) temp   = new int[]{3, 2, 2, 2, 1, 1, 1, 1, 0, 0, 0, 0, -1, -2, -2, -2, -5, -5, -5, -5, -5};
-                    else if(score >= oppenetScore + 3) temp   = new int[]{6, 5, 5, 5, 4, 4, 4, 4, 3, 3, 2, 0, -2, -4, -5, -5, -8, -8, -8, -8, -8};
-                    else if(score >= oppenetScore + 2) temp   = new int[]{-5, -5, -5, -3, -3, -2, -1, 0, 1, 2, 4, 2, 0, -2, -4, -6, -6, -8, -8, -10, -10};
-                    else if(score >= oppenetScore + 1) temp   = new int[]{-7, -7, -7, -5, -5, -3, -3, -1, 0, 3, 6, 8, 11, -2, -4, -6, -6, -8, -8, -10, -10};
-                    else if(score >= oppenetScore) temp   = new int[]{-20, -20, -15, -15, -15, -15, -12, -10, -5, 1, 2, 3, 5, 2, 0, -2, -2, -3, -4, -5, -5};
-                    else if(score >= oppenetScore - 1) temp   = new int[]{-40, -40, -35, -35, -30, -30, -25, -20, -15, -10, 0, 3, 6, 9, 13, 16, 15, 12, 10, 10, 10};
-                    else if(score >= oppenetScore - 2) temp   = new int[]{-50, -50, -40, -40, -35, -35, -35, -30, -22, -15, -5, 0, 2, 3, 4, 6, 9, 12, 16, 20, 25};
-                    else {oppenetScore -= 4;
-                        if(score >= oppenetScore) temp   = new int[]{-50, -50, -50, -50, -45, -40, -40, -35, -30, -25, -20, -17, -15, -12, -7, -3, 0, 1, 3, 7, 10};
+                    if(score >= opponentScore + 5) temp   = new int[]{3, 2, 2, 2, 1, 1, 1, 1, 0, 0, 0, 0, -1, -2, -2, -2, -5, -5, -5, -5, -5};
+                    else if(score >= opponentScore + 3) temp   = new int[]{6, 5, 5, 5, 4, 4, 4, 4, 3, 3, 2, 0, -2, -4, -5, -5, -8, -8, -8, -8, -8};
+                    else if(score >= opponentScore + 2) temp   = new int[]{-5, -5, -5, -3, -3, -2, -1, 0, 1, 2, 4, 2, 0, -2, -4, -6, -6, -8, -8, -10, -10};
+                    else if(score >= opponentScore + 1) temp   = new int[]{-7, -7, -7, -5, -5, -3, -3, -1, 0, 3, 6, 8, 11, -2, -4, -6, -6, -8, -8, -10, -10};
+                    else if(score >= opponentScore) temp   = new int[]{-20, -20, -15, -15, -15, -15, -12, -10, -5, 1, 2, 3, 5, 2, 0, -2, -2, -3, -4, -5, -5};
+                    else if(score >= opponentScore - 1) temp   = new int[]{-40, -40, -35, -35, -30, -30, -25, -20, -15, -10, 0, 3, 6, 9, 13, 16, 15, 12, 10, 10, 10};
+                    else if(score >= opponentScore - 2) temp   = new int[]{-50, -50, -40, -40, -35, -35, -35, -30, -22, -15, -5, 0, 2, 3, 4, 6, 9, 12, 16, 20, 25};
+                    else {opponentScore -= 4;
+                        if(score >= opponentScore) temp   = new int[]{-50, -50, -50, -50, -45, -40, -40, -35, -30, -25, -20, -17, -15, -12, -7, -3, 0, 1, 3, 7, 10};
                         else temp   = new int[]{-50, -50, -50, -50, -50, -50, -45, -45, -40, -35, -30, -25, -20, -15, -12, -10, -5, -2, 0, 2, 5};
                     }
                     break;
                 case R.id.text4:
-                    if(score >= oppenetScore + 5) temp   = new int[]{-10, -12, -12, -15, -15, -20, -20, -25, -25, -30, -30, -35, -35, -40, -40, -40, -50, -50, -50, -50, -50};
-                    else if(score >= oppenetScore + 3) temp   = new int[]{-5, -7, -7, -10, -10, -15, -15, -20, -20, -25, -25, -30, -30, -35, -35, -35, -45, -45, -45, -45, -45};
-                    else if(score >= oppenetScore + 2) temp   = new int[]{2, 2, 2, 1, 1, 1, 1, 0, -1, -3, -7, -15, -20, -35, -35, -35, -45, -45, -45, -45, -45};
-                    else if(score >= oppenetScore + 1) temp   = new int[]{0, 0, 0, 0, 0, 0, 0, -1, -2, -4, -8, -12, -20, -27, -35, -35, -45, -45, -45, -45, -45};
-                    else if(score >= oppenetScore) temp   = new int[]{-2, -2, -2, -1, 0, 1, 1, 0, -2, -2, -4, -6, -10, -15, -20, -25, -30, -35, -35, -40, -40};
-                    else if(score >= oppenetScore - 1) temp   = new int[]{-10, -10, -8, -8, -6, -3, 0, 0, 3, 5, 7, 3, -2, -5, -10, -15, -25, -25, -30, -35, -35};
-                    else if(score >= oppenetScore - 2) temp   = new int[]{-25, -20, -20, -20, -15, -15, -10, -10, -5, -2, 0, 2, 3, -1, -5, -10, -15, -20, -20, -25, -30};
-                    else {oppenetScore -= 4;
-                        if(score >= oppenetScore) temp   = new int[]{-40, -40, -35, -30, -25, -20, -15, -15, -10, -10, -10, -7, -4, 0, 1, 3, 4, 6, 7, 9, 10};
+                    if(score >= opponentScore + 5) temp   = new int[]{-10, -12, -12, -15, -15, -20, -20, -25, -25, -30, -30, -35, -35, -40, -40, -40, -50, -50, -50, -50, -50};
+                    else if(score >= opponentScore + 3) temp   = new int[]{-5, -7, -7, -10, -10, -15, -15, -20, -20, -25, -25, -30, -30, -35, -35, -35, -45, -45, -45, -45, -45};
+                    else if(score >= opponentScore + 2) temp   = new int[]{2, 2, 2, 1, 1, 1, 1, 0, -1, -3, -7, -15, -20, -35, -35, -35, -45, -45, -45, -45, -45};
+                    else if(score >= opponentScore + 1) temp   = new int[]{0, 0, 0, 0, 0, 0, 0, -1, -2, -4, -8, -12, -20, -27, -35, -35, -45, -45, -45, -45, -45};
+                    else if(score >= opponentScore) temp   = new int[]{-2, -2, -2, -1, 0, 1, 1, 0, -2, -2, -4, -6, -10, -15, -20, -25, -30, -35, -35, -40, -40};
+                    else if(score >= opponentScore - 1) temp   = new int[]{-10, -10, -8, -8, -6, -3, 0, 0, 3, 5, 7, 3, -2, -5, -10, -15, -25, -25, -30, -35, -35};
+                    else if(score >= opponentScore - 2) temp   = new int[]{-25, -20, -20, -20, -15, -15, -10, -10, -5, -2, 0, 2, 3, -1, -5, -10, -15, -20, -20, -25, -30};
+                    else {opponentScore -= 4;
+                        if(score >= opponentScore) temp   = new int[]{-40, -40, -35, -30, -25, -20, -15, -15, -10, -10, -10, -7, -4, 0, 1, 3, 4, 6, 7, 9, 10};
                         else temp   = new int[]{-40, -40, -40, -40, -35, -35, -35, -30, -30, -25, -25, -20, -15, -6, 0, 2, 4, 5, 7, 9, 10};
                     }
                     break;
                 case R.id.text5:
-                    if(score >= oppenetScore + 5) temp   = new int[]{-40, -40, -45, -45, -50, -50, -50, -60, -60, -60, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70};
-                    else if(score >= oppenetScore + 3) temp   = new int[]{-20, -20, -30, -30, -40, -40, -40, -50, -50, -50, -60, -60, -60, -60, -60, -60, -60, -60, -60, -60, -60};
-                    else if(score >= oppenetScore + 2) temp   = new int[]{-5, -5, -7, -7, -9, -10, -12, -14, -16, -20, -25, -30, -35, -40, -45, -50, -55, -60, -60, -60, -60};
-                    else if(score >= oppenetScore + 1) temp   = new int[]{-1, -1, -3, -7, -9, -10, -12, -14, -16, -20, -25, -30, -35, -40, -45, -50, -55, -60, -60, -60, -60};
-                    else if(score >= oppenetScore) temp   = new int[]{3, 3, 3, 2, 1, 0, -3, -5, -7, -10, -15, -20, -25, -30, -35, -45, -50, -60, -60, -60, -60};
-                    else if(score >= oppenetScore - 1) temp   = new int[]{4, 4, 3, 2, 2, 1, 1, 0, 0, -1, -3, -5, -8, -12, -16, -20, -30, -30, -40, -45, -50};
-                    else if(score >= oppenetScore - 2) temp   = new int[]{2, 1, 1, 1, 1, 0, 0, 0, -2, -3, -3, -5, -8, -10, -15, -20, -30, -30, -40, -45, -50};
-                    else {oppenetScore -= 4;
-                        if(score >= oppenetScore) temp   = new int[]{4, 3, 3, 3, 2, 2, 1, 1, 1, 1, 2, 3, 5, 3, 2, 1, 0, -5, -10, -15, -20};
+                    if(score >= opponentScore + 5) temp   = new int[]{-40, -40, -45, -45, -50, -50, -50, -60, -60, -60, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70};
+                    else if(score >= opponentScore + 3) temp   = new int[]{-20, -20, -30, -30, -40, -40, -40, -50, -50, -50, -60, -60, -60, -60, -60, -60, -60, -60, -60, -60, -60};
+                    else if(score >= opponentScore + 2) temp   = new int[]{-5, -5, -7, -7, -9, -10, -12, -14, -16, -20, -25, -30, -35, -40, -45, -50, -55, -60, -60, -60, -60};
+                    else if(score >= opponentScore + 1) temp   = new int[]{-1, -1, -3, -7, -9, -10, -12, -14, -16, -20, -25, -30, -35, -40, -45, -50, -55, -60, -60, -60, -60};
+                    else if(score >= opponentScore) temp   = new int[]{3, 3, 3, 2, 1, 0, -3, -5, -7, -10, -15, -20, -25, -30, -35, -45, -50, -60, -60, -60, -60};
+                    else if(score >= opponentScore - 1) temp   = new int[]{4, 4, 3, 2, 2, 1, 1, 0, 0, -1, -3, -5, -8, -12, -16, -20, -30, -30, -40, -45, -50};
+                    else if(score >= opponentScore - 2) temp   = new int[]{2, 1, 1, 1, 1, 0, 0, 0, -2, -3, -3, -5, -8, -10, -15, -20, -30, -30, -40, -45, -50};
+                    else {opponentScore -= 4;
+                        if(score >= opponentScore) temp   = new int[]{4, 3, 3, 3, 2, 2, 1, 1, 1, 1, 2, 3, 5, 3, 2, 1, 0, -5, -10, -15, -20};
                         else temp   = new int[]{-10, -10, -10, -10, -8, -8, -7, -7, -5, -5, -4, -2, -2, -2, 0, 1, 1, 2,  4, 6, 7};
                     }
                     break;
                 case R.id.text6:
-                    if(score >= oppenetScore + 5) temp   = new int[]{-60, -60, -65, -65, -70, -70, -70, -75, -75, -75, -80, -80, -80, -80, -80, -80, -80, -80, -80, -80, -80};
-                    else if(score >= oppenetScore + 3) temp   = new int[]{-40, -40, -50, -50, -60, -60, -60, -65, -65, -65, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70};
-                    else if(score >= oppenetScore + 2) temp   = new int[]{-20, -20, -25, -25, -30, -30, -35, -35, -40, -40, -40, -50, -60, -60, -70, -70, -70, -70, -70, -70, -70};
-                    else if(score >= oppenetScore + 1) temp   = new int[]{-15, -15, -25, -25, -30, -30, -35, -35, -40, -40, -40, -50, -60, -60, -70, -70, -70, -70, -70, -70, -70};
-                    else if(score >= oppenetScore) temp   = new int[]{0, 0, 0, 0, -5, -7, -10, -15, -20, -25, -25, -30, -35, -40, -50, -60, -70, -70, -70, -70, -70};
-                    else if(score >= oppenetScore - 1) temp   = new int[]{2, 2, 2, 2, 1, 0, 0, -1, -2, -4, -8, -15, -20, -25, -30, -35, -45, -45, -60, -60, -60};
-                    else if(score >= oppenetScore - 2) temp   = new int[]{3, 2, 2, 2, 2, 0, 0, -1, -2, -4, -8, -12, -15, -20, -27, -35, -45, -45, -60, -60, -60};
-                    else {oppenetScore -= 4;
-                        if(score >= oppenetScore) temp   = new int[]{4, 3, 3, 2, 2, 2, 2, 2, 1, 1, 0, 1, 2, 1, 0, -3, -5, -10, -15, -20, -25};
+                    if(score >= opponentScore + 5) temp   = new int[]{-60, -60, -65, -65, -70, -70, -70, -75, -75, -75, -80, -80, -80, -80, -80, -80, -80, -80, -80, -80, -80};
+                    else if(score >= opponentScore + 3) temp   = new int[]{-40, -40, -50, -50, -60, -60, -60, -65, -65, -65, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70, -70};
+                    else if(score >= opponentScore + 2) temp   = new int[]{-20, -20, -25, -25, -30, -30, -35, -35, -40, -40, -40, -50, -60, -60, -70, -70, -70, -70, -70, -70, -70};
+                    else if(score >= opponentScore + 1) temp   = new int[]{-15, -15, -25, -25, -30, -30, -35, -35, -40, -40, -40, -50, -60, -60, -70, -70, -70, -70, -70, -70, -70};
+                    else if(score >= opponentScore) temp   = new int[]{0, 0, 0, 0, -5, -7, -10, -15, -20, -25, -25, -30, -35, -40, -50, -60, -70, -70, -70, -70, -70};
+                    else if(score >= opponentScore - 1) temp   = new int[]{2, 2, 2, 2, 1, 0, 0, -1, -2, -4, -8, -15, -20, -25, -30, -35, -45, -45, -60, -60, -60};
+                    else if(score >= opponentScore - 2) temp   = new int[]{3, 2, 2, 2, 2, 0, 0, -1, -2, -4, -8, -12, -15, -20, -27, -35, -45, -45, -60, -60, -60};
+                    else {opponentScore -= 4;
+                        if(score >= opponentScore) temp   = new int[]{4, 3, 3, 2, 2, 2, 2, 2, 1, 1, 0, 1, 2, 1, 0, -3, -5, -10, -15, -20, -25};
                         else temp   = new int[]{0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 2, 2, 1, 0, 0, -1,  -5, -10, -15, -20, -25};
                     }
                     break;

@@ -318,18 +318,17 @@ public class Transfers implements Serializable {
                 if (type == TransferOfferType.BUY) {
                     transferFee = player.getValue(r.nextDouble() + 1.0);
                 }
-                // Despite its name, for BUY this holds the transfer fee. For LOAN it is replaced
-                // by the player's month salary, and it fills the fourth constructor argument
-                // either way.
-                long salary = transferFee;
+                // For BUY this holds the transfer fee. For LOAN it is replaced by the player's
+                // month salary, and it fills the fourth constructor argument either way.
+                long offeredAmount = transferFee;
                 if (type == TransferOfferType.LOAN) {
-                    salary = player.getCurrentContract().getMonthSalary(1.0);
+                    offeredAmount = player.getCurrentContract().getMonthSalary(1.0);
                 }
                 TransferOffer offer = new TransferOffer(
                         (byte) 5,
                         buyer,
                         player,
-                        salary,
+                        offeredAmount,
                         0,
                         -1,
                         type
