@@ -62,7 +62,7 @@ public class AchievementsActivity extends Activity {
 	Button leftButton, rightButton;
 	Dialog loadingDialog;
 
-	int x = 10;
+	int entriesPerPage = 10;
 	String userName, userDisplayedName, userNationality;
 	int userScore, pointsThreshold = 0;
 
@@ -551,8 +551,8 @@ public class AchievementsActivity extends Activity {
 					} else
 						rankingEntry.put("user", "false");
 
-					if (adapters.size() > placeCount / x)
-						adapters.get(placeCount / x).add(rankingEntry);
+					if (adapters.size() > placeCount / entriesPerPage)
+						adapters.get(placeCount / entriesPerPage).add(rankingEntry);
 					placeCount++;
 				}
 

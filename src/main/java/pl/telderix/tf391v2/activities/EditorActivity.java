@@ -409,10 +409,10 @@ public class EditorActivity extends Activity {
     }
 
     /**
-     * With synScData true, pressing OK reruns the init task so the world is built again with the
+     * With reloadWorld true, pressing OK reruns the init task so the world is built again with the
      * new data.
      */
-    void showConfirmationDialog(String content, boolean synScData) {
+    void showConfirmationDialog(String content, boolean reloadWorld) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_alert);
@@ -421,7 +421,7 @@ public class EditorActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                if (synScData)
+                if (reloadWorld)
                     new InitActivityProgressTask(EditorActivity.this).execute();
             }
         });

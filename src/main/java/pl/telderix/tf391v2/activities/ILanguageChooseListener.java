@@ -1,8 +1,8 @@
 package pl.telderix.tf391v2.activities;
 
 /**
- * Notified with the chosen flag once a language is picked.
+ * Notified with the chosen locale code once a language is picked.
  */
 public interface ILanguageChooseListener {
-    void onLanguageChosen(String flag);
+    void onLanguageChosen(String localeCode);
 }

@@ -390,12 +390,12 @@ public class NewGameActivity extends Activity {
 				else return 0;
 			}
 		});
-		List<String> werdGroups = new ArrayList<>();
+		List<String> leagueNamesShown = new ArrayList<>();
 		for(String word : leagues){
-			werdGroups.add(StringHelper.getNameForCompetition(word, NewGameActivity.this));
+			leagueNamesShown.add(StringHelper.getNameForCompetition(word, NewGameActivity.this));
 		}
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(NewGameActivity.this, R.layout.spinner_item, werdGroups);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(NewGameActivity.this, R.layout.spinner_item, leagueNamesShown);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		leagueSpinner.setAdapter(adapter);
 		leagueSpinner.setSelection(0, false);

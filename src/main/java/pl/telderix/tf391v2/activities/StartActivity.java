@@ -88,11 +88,11 @@ public class StartActivity extends Activity implements ILanguageChooseListener {
      * Keeps the chosen code in tf3Settings and applies it at once and on every later start.
      */
     @Override
-    public void onLanguageChosen(String flag) {
+    public void onLanguageChosen(String localeCode) {
         SharedPreferences.Editor editor = getSharedPreferences("tf3Settings", MODE_PRIVATE).edit();
-        editor.putString("language", flag);
+        editor.putString("language", localeCode);
         editor.commit();
-        applyLocale(flag);
+        applyLocale(localeCode);
         // The screen is opened again so its texts are read in the new language.
         finish();
         startActivity(getIntent());
@@ -102,14 +102,14 @@ public class StartActivity extends Activity implements ILanguageChooseListener {
      * Codes are language codes, except the region forms pt_PT and pt_BR and "ua" for Ukrainian,
      * whose language code is "uk".
      */
-    void applyLocale(String flag) {
+    void applyLocale(String localeCode) {
         Locale locale;
-        if (flag.contains("_")) {
-            locale = new Locale(flag.substring(0, 2), flag.substring(3));
-        } else if (flag.equals("ua")) {
+        if (localeCode.contains("_")) {
+            locale = new Locale(localeCode.substring(0, 2), localeCode.substring(3));
+        } else if (localeCode.equals("ua")) {
             locale = new Locale("uk");
         } else {
-            locale = new Locale(flag);
+            locale = new Locale(localeCode);
         }
         Locale.setDefault(locale);
         Configuration config = getResources().getConfiguration();

@@ -234,28 +234,28 @@ public class RankingsFragment extends Fragment {
 		
 		int counter	=	1;
 		
-		for(Country team : data) {
+		for(Country country : data) {
 
 			// Countries whose original points equal 100 get no row. The counter is not advanced
 			// for them, so shown positions stay consecutive.
-			if(team.getOriginalContinentalRankPoints() == 100) {
+			if(country.getOriginalContinentalRankPoints() == 100) {
 				continue;
 			}
 			
 			Map<String, Object> map = new HashMap<String, Object>();
 			
-			if(ud.getChosenTeam().getCountry() == team) {
+			if(ud.getChosenTeam().getCountry() == country) {
 				map.put("player", "true");
 			}
 			else {
 				map.put("player", "false");
 			}
 			
-			map.put("points", team.getContinentalRankPoints());	
+			map.put("points", country.getContinentalRankPoints());	
 			map.put("rank", counter+".");
 			// Country names come from string resources named by the uppercased code.
-			map.put("name", getString(getResources().getIdentifier((team.getCode().toUpperCase(new Locale("en"))), "string", getActivity().getPackageName())));
-			map.put("flag", Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ "pl.telderix.tf391v2" +"/" + getResources().getIdentifier((team.getCode().toLowerCase(new Locale("en"))), "drawable", getActivity().getPackageName())));
+			map.put("name", getString(getResources().getIdentifier((country.getCode().toUpperCase(new Locale("en"))), "string", getActivity().getPackageName())));
+			map.put("flag", Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ "pl.telderix.tf391v2" +"/" + getResources().getIdentifier((country.getCode().toLowerCase(new Locale("en"))), "drawable", getActivity().getPackageName())));
 			
 			counter++;
 			

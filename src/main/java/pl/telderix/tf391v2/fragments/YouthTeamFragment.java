@@ -533,8 +533,8 @@ public class YouthTeamFragment extends Fragment {
             trainingResults.setVisibility(View.VISIBLE);
         }
 
-        final TrainingResultAdapter trainingResultAapter = new TrainingResultAdapter(getActivity(), 0, mapList);
-        trainingResultAapter.setNotifyOnChange(true);
-        trainingResults.setAdapter(trainingResultAapter);
+        final TrainingResultAdapter trainingResultAdapter = new TrainingResultAdapter(getActivity(), 0, mapList);
+        trainingResultAdapter.setNotifyOnChange(true);
+        trainingResults.setAdapter(trainingResultAdapter);
     }
 }

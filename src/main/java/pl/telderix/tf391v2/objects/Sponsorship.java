@@ -73,16 +73,16 @@ public class Sponsorship implements Serializable {
 
         // The long balance is divided without narrowing. Example: 5000 gives 50, so quality
         // falls in 40 to 59.
-        long accountBalancePrecatted = accountBalance / 100;
+        long accountBalanceHundreds = accountBalance / 100;
         Random r = new Random();
         // From 8600 up, quality is 85 to 99. Below 1500 it is 15 to 29. Overall results stay
         // within 5 to 99.
-        if (accountBalancePrecatted > 85) {
+        if (accountBalanceHundreds > 85) {
             quality = (byte) (r.nextInt(15) + 85);
-        } else if (accountBalancePrecatted < 15) {
+        } else if (accountBalanceHundreds < 15) {
             quality = (byte) (r.nextInt(15) + 15);
         } else {
-            quality = (byte) (r.nextInt(20) + (accountBalancePrecatted - 10));
+            quality = (byte) (r.nextInt(20) + (accountBalanceHundreds - 10));
         }
 
         return quality;
