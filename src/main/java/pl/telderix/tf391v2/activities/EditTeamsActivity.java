@@ -605,7 +605,6 @@ public class EditTeamsActivity extends Activity {
 	}
 	
 	private void showFileChooser() {
-		new Intent(Intent.ACTION_GET_CONTENT);
 		String[] mimeTypes = {"image/jpeg", "image/png"};
 		// Picks from the external image store, limited to JPEG and PNG through EXTRA_MIME_TYPES.
 		Intent intent = new Intent(Intent.ACTION_PICK, 

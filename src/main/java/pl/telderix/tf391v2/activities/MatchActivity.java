@@ -1272,7 +1272,6 @@ public class MatchActivity extends FragmentActivity {
      * before extra time and −1 at full time.
      */
     void recoverPlayers(int addCondition) {
-        Random r = new Random();
         for (Player p : match.getHomeTeam().getLineup()) {
             p.recover(addCondition);
         }

@@ -626,8 +626,7 @@ public class TrainingFragment extends Fragment {
         String beginDate = departureDateList.get(departureDateSpinner.getSelectedItemPosition());
         String endDate = returnDateList.get(returnDateSpinner.getSelectedItemPosition());
 
-        int days = ud.getTime().getDifferenceBetweenDates(beginDate, endDate);
-        return days;
+        return ud.getTime().getDifferenceBetweenDates(beginDate, endDate);
     }
 
     private int calculateCampCost() {

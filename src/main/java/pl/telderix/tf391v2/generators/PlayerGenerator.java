@@ -61,8 +61,7 @@ public class PlayerGenerator {
 
         // The name maps must hold every country code in these chances before generatePlayer runs,
         // because names are drawn from them.
-        List<NationChance> nationChances = new ArrayList<>();
-        nationChances = dbh.getNationalityChances(team.getLeagueId());
+        List<NationChance> nationChances = dbh.getNationalityChances(team.getLeagueId());
         if (nationChances.isEmpty()) {
             nationChances.add(new NationChance(team.getCountry().getCode(), (byte) 100));
         }

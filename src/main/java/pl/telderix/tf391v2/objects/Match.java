@@ -202,8 +202,7 @@ public class Match implements Serializable {
 			teamGoals = awayGoals;
 			opponentGoals = homeGoals;
 		}
-		int diff = teamGoals - opponentGoals;
-		return diff;
+		return teamGoals - opponentGoals;
 	}
 	
 	/**

@@ -407,18 +407,14 @@ public class Stadium implements Serializable {
      * Months: 3 plus one per full 4000 seats, e.g. 10000 seats gives 5.
      */
     public int calculateUpgradeTime(int seats) {
-        int upgradeTime;
-        upgradeTime = 3 + (seats / 4000);
-        return upgradeTime;
+        return 3 + (seats / 4000);
     }
 
     /**
      * For example, 10000 seats costs 25000.
      */
     public long calculateUpgradeCost(int seats) {
-        long upgradeCost;
-        upgradeCost = 5000 + seats * 2;
-        return upgradeCost;
+        return 5000 + seats * 2;
     }
 
     /**

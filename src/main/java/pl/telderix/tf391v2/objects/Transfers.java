@@ -55,8 +55,7 @@ public class Transfers implements Serializable {
      * returns and due signings always run.
      */
     public boolean nextDay(World world, Media media, Time time, Inbox inbox, Finances finances, Youth youth, Scouting scouting, Team team, Context context) {
-        boolean somethingChanged = false;
-        somethingChanged = checkOffers(time, media, inbox, finances, youth, team, scouting, context);
+        boolean somethingChanged = checkOffers(time, media, inbox, finances, youth, team, scouting, context);
         if (!somethingChanged)
             somethingChanged = receivePossibleOffers(world, time, inbox, team, context);
         returnPlayersFromLoan(time, inbox, team);
