@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -646,13 +648,7 @@ public class EditPlayersActivity extends Activity {
                 oos.close();
             }catch (Exception e){
                 Log.e("True Football 3", "I has a error", e);
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (Exception ce) {
-                        Log.e("True Football 3", "I has a error", ce);
-                    }
-                }
+                IOUtils.closeQuietly(fos);
             }
         }
     }

@@ -204,16 +204,7 @@ public class EditorActivity extends Activity {
                 teamsSwapped.add(swap.getTeamTo());
         }
         teamsSwappedTV.setText(teamsSwapped.size() + "");
-        final Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        editedDataFile = null;
-        folder = null;
-        if(isSDPresent) {
-            folder = new File(getExternalFilesDir(null), "True Football 3");
-            editedDataFile = new File(folder, "edited_data.bin");
-        } else {
-            folder = getFilesDir();
-            editedDataFile = new File(folder, "edited_data.bin");
-        }
+        findEditedDataFile();
         // Shows the import file's last-modified time as the last edit date.
         if (editedDataFile != null && editedDataFile.exists()) {
             final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -359,8 +350,7 @@ public class EditorActivity extends Activity {
             }
             if (isValidFile) {
                 if (editedDataFile == null) {
-                    folder = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? new File(getExternalFilesDir(null), "True Football 3") : getFilesDir();
-                    editedDataFile = new File(folder, "edited_data.bin");
+                    findEditedDataFile();
                 }
                 // The target folder and file are created first so the copy below has a
                 // destination.
@@ -406,6 +396,22 @@ public class EditorActivity extends Activity {
         chooseFile.addCategory(Intent.CATEGORY_OPENABLE);
         chooseFile.setType("application/octet-stream");
         startActivityForResult(chooseFile, PICK_FILE);
+    }
+
+    /**
+     * The edit folder is the external files folder when storage is mounted, else the internal one.
+     */
+    void findEditedDataFile() {
+        final Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        editedDataFile = null;
+        folder = null;
+        if(isSDPresent) {
+            folder = new File(getExternalFilesDir(null), "True Football 3");
+            editedDataFile = new File(folder, "edited_data.bin");
+        } else {
+            folder = getFilesDir();
+            editedDataFile = new File(folder, "edited_data.bin");
+        }
     }
 
     /**

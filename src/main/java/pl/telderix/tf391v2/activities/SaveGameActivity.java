@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
@@ -468,11 +470,7 @@ public class SaveGameActivity extends Activity{
 			    return true;
 			} catch (Exception e) {   
 				if( fos != null ){
-					try {
-						fos.close();
-					} catch (Exception ce) {
-						Log.e("tag", "error", ce);
-					}
+					IOUtils.closeQuietly(fos);
 					toDownLoadFile.delete();
 				}
 				if(handler != null){ 

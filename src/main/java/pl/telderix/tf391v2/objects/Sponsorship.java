@@ -2,9 +2,10 @@ package pl.telderix.tf391v2.objects;
 
 import android.content.Context;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.DataInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -131,13 +132,7 @@ public class Sponsorship implements Serializable {
             e.printStackTrace();
             return "";
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.closeQuietly(is);
         }
 
         return name;
