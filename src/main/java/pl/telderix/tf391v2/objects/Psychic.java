@@ -88,7 +88,7 @@ public class Psychic implements Serializable {
      */
     public void generateEvent(Inbox inbox, Time time, Player player, Random random) {
         int result = random.nextInt(100 - this.morale + (this.temperament * 5));
-        if (result > 20000) {
+        if (result > 200) {
             result = random.nextInt(100 - this.morale + (this.temperament * 5));
             if (result > 200) {
                 result = random.nextInt(100 - this.morale + (this.temperament * 5));

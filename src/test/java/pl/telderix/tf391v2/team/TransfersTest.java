@@ -28,6 +28,7 @@ import pl.telderix.tf391v2.enums.PlayerPsychicEventType;
 import pl.telderix.tf391v2.enums.TransferOfferType;
 import pl.telderix.tf391v2.objects.Country;
 import pl.telderix.tf391v2.objects.FinanceItem;
+import pl.telderix.tf391v2.objects.Message;
 import pl.telderix.tf391v2.objects.Player;
 import pl.telderix.tf391v2.objects.PlayerExtended;
 import pl.telderix.tf391v2.objects.PlayerPsychicEvent;
@@ -392,6 +393,19 @@ public class TransfersTest {
         assertEquals(View.VISIBLE, fine.findViewById(R.id.reaction).getVisibility());
         fine.findViewById(R.id.confirm).performClick();
         assertFalse(fine.isShowing());
+    }
+
+    @Test
+    public void misbehaviourReachesTheInbox() {
+        MainActivity hub = GameDriver.newGame("AUS", "Harbour City Rovers");
+        continueDays(hub, 10);
+        List<String> misbehaviour = List.of("playerMissedTrainingTitle", "playerGaveBadInterviewTitle",
+                "playerDidBadTweetsTitle", "playerCaughtClubbingTitle");
+        int reported = 0;
+        for (Message message : ((UserData) hub.getApplication()).getInbox().getMessages()) {
+            reported += message.getTitleIds().stream().anyMatch(misbehaviour::contains) ? 1 : 0;
+        }
+        assertTrue(reported > 0);
     }
 
     @Test
