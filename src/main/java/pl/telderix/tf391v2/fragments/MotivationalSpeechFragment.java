@@ -662,9 +662,9 @@ public class MotivationalSpeechFragment extends Fragment {
             int i=0;
             // Index 0 is used for a skill gap of 10 or more, and each step down adds one. For
             // example, a relation of 2.7 first passes at a=2, which is index 8. A relation below
-            // -10 matches nothing, so diff keeps its value of 0.
+            // -10 takes the last entry, as one above 10 takes the first.
             for (int a=10; a>=-10; a--) {
-                if(relation >= a) {
+                if(relation >= a || a == -10) {
                     diff = temp[i];
                     break;
                 }

@@ -417,6 +417,34 @@ public class MatchDayTest {
         assertTrue(talk.get().isFinishing());
     }
 
+    @Test
+    public void aFarWeakerTeamsHalfTimeTalkStillCounts() {
+        MainActivity hub = matchDay();
+        ActivityController<MatchActivity> controller = kickOff(hub);
+        MatchActivity match = controller.get();
+        play(controller);
+        UserData ud = (UserData) hub.getApplication();
+        Team team = ud.getChosenTeam();
+        Match m = ud.getCurrentMatch();
+        for (Player player : (m.getHomeTeam() == team ? m.getAwayTeam() : m.getHomeTeam()).getPlayers()) {
+            player.setSkill((byte) 127);
+        }
+        for (Player player : team.getPlayers()) {
+            player.setSkill((byte) 0);
+            ((PlayerExtended) player).setMorale((byte) 50);
+        }
+
+        GameDriver.click(match, R.id.action_button);
+        controller.pause();
+        MotivationalSpeechActivity talk = GameDriver.next(match, MotivationalSpeechActivity.class);
+        // This sentence costs a side more than ten points weaker at least 25 whatever the score;
+        // the spread alone moves morale by 10 at most.
+        GameDriver.click(talk, R.id.text6);
+        for (Player player : team.getLineup().subList(0, 11)) {
+            assertTrue(player.getMorale() < 40);
+        }
+    }
+
     // Steps
 
     /**
