@@ -120,7 +120,8 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
         setContentView(R.layout.activity_main);
         ud = (UserData) getApplication();
 
-        // LoadGameActivity reports a failed load with false; there is no game to show then.
+        // LoadGameActivity reports a failed load with false, and NewGameActivity a failed
+        // generation; there is no game to show then.
         if (!getIntent().getBooleanExtra("loaded", true)) {
             finish();
             return;

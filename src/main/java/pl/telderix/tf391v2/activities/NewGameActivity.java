@@ -725,9 +725,10 @@ public class NewGameActivity extends Activity {
 			} catch (Exception e) {
 			}
 			
-			// MainActivity is started even if generation threw, because the exception is only
-			// logged.
+			// A generation that threw returns its message, and MainActivity then closes at once as
+			// after a failed load, instead of showing a half-built game.
 			Intent intent = new Intent(NewGameActivity.this, MainActivity.class);
+			intent.putExtra("loaded", result == null);
 			NewGameActivity.this.startActivity(intent);
 			NewGameActivity.this.finish();
 		}
@@ -966,6 +967,7 @@ public class NewGameActivity extends Activity {
 				ud.getInbox().addMessage(MessageHelper.buildAssistantStartingMessage(ud.getTime().getCurrentDateString()));
 			} catch (Exception e) {
 				Log.e("tag", "error", e);
+				return e.toString();
 			}
 			return null;
 		}
