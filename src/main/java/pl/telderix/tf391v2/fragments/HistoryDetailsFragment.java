@@ -294,8 +294,8 @@ public class HistoryDetailsFragment extends Fragment {
                 // A fresh list on every run, so a new filter or sort never adds onto the previous
                 // run's player totals.
                 players = new ArrayList<PlayerStatsHistoryItem>();
-                // For live competitions, the team tallies are taken up to the history's begin date
-                // as the bound.
+                // For live competitions, the team tallies count the matches after the history's
+                // begin date, as HistoricalCompetition does.
                 GregorianCalendar until = Time.getCalendar(history.getBeginDate());
 
                 if (current) {

@@ -35,8 +35,8 @@ public class Supporters implements Serializable {
     }
 
     /**
-     * Base points are skill, +15 for a player whose nationality equals the team country code, and
-     * +10 for age 21 or under.
+     * Base points are skill, +15 for a player whose nationality equals the team country code, +10
+     * for age 21 or under, and +10 for age 35 or over.
      */
     public void selectFavouritePlayers(List<Player> players) {//Highest players skill points
         List<PlayerPoints> playerPoints = new ArrayList<PlayerPoints>();
