@@ -28,7 +28,6 @@ import pl.telderix.tf391v2.enums.PlayerPsychicEventType;
 import pl.telderix.tf391v2.enums.TransferOfferType;
 import pl.telderix.tf391v2.objects.Country;
 import pl.telderix.tf391v2.objects.FinanceItem;
-import pl.telderix.tf391v2.objects.Message;
 import pl.telderix.tf391v2.objects.Player;
 import pl.telderix.tf391v2.objects.PlayerExtended;
 import pl.telderix.tf391v2.objects.PlayerPsychicEvent;
@@ -401,11 +400,8 @@ public class TransfersTest {
         continueDays(hub, 10);
         List<String> misbehaviour = List.of("playerMissedTrainingTitle", "playerGaveBadInterviewTitle",
                 "playerDidBadTweetsTitle", "playerCaughtClubbingTitle");
-        int reported = 0;
-        for (Message message : ((UserData) hub.getApplication()).getInbox().getMessages()) {
-            reported += message.getTitleIds().stream().anyMatch(misbehaviour::contains) ? 1 : 0;
-        }
-        assertTrue(reported > 0);
+        assertTrue(((UserData) hub.getApplication()).getInbox().getMessages().stream()
+                .anyMatch(message -> message.getTitleIds().stream().anyMatch(misbehaviour::contains)));
     }
 
     @Test
